@@ -1,0 +1,21 @@
+package com.telrania.cartoonfx.activities;
+
+import android.graphics.PorterDuff;
+
+import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
+
+/**
+ * Tints the current layer with the picked color; SRC_OUT keeps the color only where the layer is
+ * transparent.
+ */
+class ColorFilterListener1 extends SimpleColorSelectionListener {
+    final SecondActivity activity;
+    ColorFilterListener1(SecondActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onColorSelected(int color) {
+        activity.mCurrentView.setColorFilters(color, PorterDuff.Mode.SRC_OUT);
+        activity.mCurrentView.invalidate();
+    }
+}

@@ -1,0 +1,21 @@
+package com.telrania.cartoonfx.activities;
+
+import android.graphics.PorterDuff;
+
+import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
+
+/**
+ * Tints the current layer with the picked color; SRC_OUT keeps the color only where the layer is
+ * transparent.
+ */
+class ColorFilterListener2 extends SimpleColorSelectionListener {
+    final SecondActivity activity;
+    ColorFilterListener2(SecondActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onColorSelected(int color) {
+        activity.mCurrentView.setColorFilters(color, PorterDuff.Mode.SRC_OUT);
+        activity.mCurrentView.invalidate();
+    }
+}
