@@ -74,7 +74,7 @@ public class PurchaseActivity extends Activity implements com.anjlab.android.iab
         billingProcessor = new BillingProcessor(this, "", this);
         billingProcessor.initialize();
 
-        sharedPreferences = getPreferences(MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(MyApplication.MY_PREFS_NAME, MODE_PRIVATE);
 
         setTypefaceforText();
         mRvVideoView = findViewById(R.id.rv_vv);

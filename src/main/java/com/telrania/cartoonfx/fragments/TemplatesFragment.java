@@ -55,7 +55,7 @@ public class TemplatesFragment extends Fragment {
     private int tmplatethumbwidth;
     private int tmplatethumbheight;
     private int displaywidth;
-    public static String nextpage;
+    public String nextpage;
     private final Context mContext;
     private final OnTemplateClicked mOnTemplateClicked;
     private float scaleX = 0.0f;
@@ -201,8 +201,8 @@ public class TemplatesFragment extends Fragment {
 
                 try {
                     // getString throws when the response has no nextPage key, so nextpage becomes
-                    // null. That null is what stops further load-more requests. nextpage is
-                    // static, so all instances of this fragment share it.
+                    // null. That null is what stops further load-more requests. Each tab
+                    // fragment keeps its own nextpage.
                     nextPage = response.getString("nextPage");
                     nextpage = HomeActivity.baseurl + nextPage;
                 } catch (Exception e) {

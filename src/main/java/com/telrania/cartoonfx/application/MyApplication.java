@@ -1,0 +1,84 @@
+package com.telrania.cartoonfx.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.parse.Parse;
+import com.squareup.picasso.Picasso;
+import com.telrania.cartoonfx.R;
+
+/**
+ * The application: sets up Parse (content backend), Fresco and Picasso, holds the one Volley
+ * queue of the app, the preferences name and the app's typefaces.
+ */
+public class MyApplication extends Application {
+    public static final String MY_PREFS_NAME = "CartoonFxPrefs";
+
+    /** Content versions this build can show; feed entries with a higher version are skipped. */
+    private static final int CATEGORY_VERSION = 1;
+    private static final int TEMPLATE_FRAME_VERSION = 1;
+
+    private static MyApplication mInstance;
+    private RequestQueue mRequestQueue;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+        // Parse ignores a second initialisation in the same process (it keeps the first).
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.parse_application_id))
+                .server(getString(R.string.parse_server_url))
+                .build());
+        Fresco.initialize(this);
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // Picasso already has its instance in this process.
+        }
+    }
+
+    public static synchronized MyApplication getInstance() {
+        return mInstance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
+    }
+
+    public static int getCategoryVersion() {
+        return CATEGORY_VERSION;
+    }
+
+    public static int getTemplateFrameVersion() {
+        return TEMPLATE_FRAME_VERSION;
+    }
+
+    public static Typeface getAppTypeFace(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "OpenSans-Semibold.ttf");
+    }
+
+    public static Typeface getLightAppTypeFace(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "OpenSans-Light_0.ttf");
+    }
+
+    public static Typeface getMediumAppTypeFace(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "OpenSans-Medium.ttf");
+    }
+
+    public static Typeface getRegularAppTypeFace(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular_0.ttf");
+    }
+}

@@ -1,0 +1,218 @@
+package com.telrania.cartoonfx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrania.cartoonfx.activities.CustomDialogClass;
+import com.telrania.cartoonfx.activities.Final_View;
+import com.telrania.cartoonfx.activities.HomeActivity;
+import com.telrania.cartoonfx.activities.MainActivity;
+import com.telrania.cartoonfx.activities.PurchaseActivity;
+import com.telrania.cartoonfx.viewModel.TouchImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import it.lamba.utils.ImageData;
+import it.lamba.utils.KImageCheck;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinalViewTest {
+
+    private Bitmap picture;
+
+    @Before
+    public void setUp() {
+        HomeActivity.purchase = 0;
+        picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        // As the editors do before they open the final screen.
+        Final_View.bitmapInformationList(new ArrayList<>(Collections.singletonList(picture)), "cartoon");
+    }
+
+    private static Final_View open() {
+        Final_View activity = Robolectric.buildActivity(Final_View.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    private static File[] savedJpegs() {
+        File[] files = new File(Environment.getExternalStorageDirectory(), "CartoonFx").listFiles((d, n) -> n.endsWith(".jpg"));
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void showsThePictureAndSavesItAsJpeg() {
+        Final_View activity = open();
+
+        RecyclerView carousel = activity.findViewById(R.id.image_recycler);
+        TouchImageView cell = carousel.getChildAt(0).findViewById(R.id.image_preview);
+        assertSame(picture, ((BitmapDrawable) cell.getDrawable()).getBitmap());
+
+        File[] saved = savedJpegs();
+        assertEquals(1, saved.length);
+        ImageData data = KImageCheck.analyzeImage(saved[0]);
+        assertTrue(data.isImage());
+        assertFalse(data.isTruncated());
+    }
+
+    @Test
+    public void shareOpensTheChooserWithAProviderUri() {
+        Final_View activity = open();
+
+        activity.findViewById(R.id.button3).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.telrania.cartoonfx.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(".jpg"));
+        assertEquals(2, savedJpegs().length);
+    }
+
+    @Test
+    public void instagramMissingShowsItsToast() {
+        Final_View activity = open();
+
+        activity.findViewById(R.id.button2).performClick();
+
+        assertEquals("Instagram App is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void facebookInstalledGetsThePicture() {
+        Final_View activity = open();
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.facebook.katana";
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.ShareActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(facebook);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/jpeg");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(facebook, filter);
+
+        activity.findViewById(R.id.button).performClick();
+
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.katana", send.getPackage());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.telrania.cartoonfx.provider", stream.getAuthority());
+    }
+
+    @Test
+    public void playButtonOpensTheDeveloperPage() {
+        Final_View activity = open();
+
+        activity.findViewById(R.id.button4).performClick();
+
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().startsWith("https://play.google.com/store/apps/developer"));
+    }
+
+    @Test
+    public void moreAppsGridFillsFromTheServerAndOpensTheStore() {
+        TestSupport.startContentServer();
+        Final_View activity = open();
+        RecyclerView grid = activity.findViewById(R.id.iconGridView);
+
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3, 15000));
+        View first = grid.getChildAt(0);
+        assertEquals("Photo Collage Maker", ((TextView) first.findViewById(R.id.tvExit)).getText().toString());
+
+        first.findViewById(R.id.llExit).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.collagemaker",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void promoPagerFillsForUsersWhoAreNotPremium() {
+        TestSupport.startContentServer();
+        Final_View activity = open();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertTrue(TestSupport.waitFor(() -> pager.getAdapter().getCount() == 2, 15000));
+        // The native ad never fills, so it does not take the pager's place.
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_ad_containerBottom)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.constraintViewPager).getVisibility());
+    }
+
+    @Test
+    public void premiumUserGetsNoPromoPagerNorRemoveAdsRow() {
+        HomeActivity.purchase = 1;
+        Final_View activity = open();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.viewPager).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.dots_indicator).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.removeadslayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iconGridView).getVisibility());
+    }
+
+    @Test
+    public void removeAdsRowOpensThePurchaseScreen() {
+        Final_View activity = open();
+
+        activity.findViewById(R.id.removeadslayout).performClick();
+
+        assertEquals(PurchaseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backAsksAndYesClearsTheEditingStateAndCloses() {
+        Final_View activity = open();
+        HomeActivity.jsonUrlString = "http://127.0.0.1:1337/files/templates_2001.json";
+        MainActivity.thirdtypeLayout = new ArrayList<>();
+
+        activity.onBackPressed();
+        CustomDialogClass dialog = (CustomDialogClass) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertFalse(activity.isFinishing());
+        dialog.findViewById(R.id.btn_yes).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(null, HomeActivity.jsonUrlString);
+        assertEquals(null, MainActivity.thirdtypeLayout);
+    }
+}

@@ -1,0 +1,122 @@
+package com.telrania.cartoonfx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrania.cartoonfx.activities.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The start command (not part of the test suite): mvn test -Dtest=StartApp
+ * Starts the content server stand-in when nothing listens on its port, launches the home screen
+ * through the manifest's application, waits until its feeds have loaded, prints what the screen
+ * shows and writes a screenshot to target/home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        TestSupport.startContentServer();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_made_with_pictiles);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+
+        boolean loaded = TestSupport.waitFor(() -> grid.getAdapter() != null
+                && (pager.getVisibility() != View.VISIBLE || pager.getAdapter().getCount() > 0), 30000);
+        // Then give the images on screen a bounded time to arrive.
+        TestSupport.waitFor(() -> imagesShown(activity.getWindow().getDecorView()), 15000);
+        if (!loaded) {
+            System.out.println("The feeds did not load within 30 s.");
+        }
+
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("=== Texts on screen ===");
+        printTexts(decor);
+
+        System.out.println("=== Made with grid (refCode 1894) ===");
+        RecyclerView.Adapter<?> gridAdapter = grid.getAdapter();
+        System.out.println("items: " + (gridAdapter == null ? 0 : gridAdapter.getItemCount()));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView image = grid.getChildAt(i).findViewById(R.id.icon);
+            Drawable d = image.getDrawable();
+            System.out.println("  item " + grid.getChildAdapterPosition(grid.getChildAt(i)) + ": "
+                    + (d == null ? "image not loaded" : "image " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight()));
+        }
+
+        System.out.println("=== Promo pager (refCode 1893) ===");
+        PagerAdapter pages = pager.getAdapter();
+        System.out.println("shown: " + (pager.getVisibility() == View.VISIBLE) + ", pages: " + pages.getCount());
+        FrameLayout scratch = new FrameLayout(activity);
+        for (int i = 0; i < pages.getCount(); i++) {
+            Object page = pages.instantiateItem(scratch, i);
+            System.out.println("  page " + i + ": " + ((TextView) ((View) page).findViewById(R.id.text)).getText());
+            pages.destroyItem(scratch, i, page);
+        }
+
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/home.png");
+        out.getParentFile().mkdirs();
+        try (OutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Screenshot: " + out.getAbsolutePath());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean imagesShown(View view) {
+        if (view instanceof ImageView && view.isShown() && view.getId() == R.id.icon) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (!imagesShown(group.getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}

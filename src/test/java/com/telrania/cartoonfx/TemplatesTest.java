@@ -1,0 +1,324 @@
+package com.telrania.cartoonfx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.telrania.cartoonfx.activities.CustomDialogClass;
+import com.telrania.cartoonfx.activities.HomeActivity;
+import com.telrania.cartoonfx.activities.MainActivity;
+import com.telrania.cartoonfx.activities.PurchaseActivity;
+import com.telrania.cartoonfx.activities.SecondActivity;
+import com.telrania.cartoonfx.activities.TemplateActivity;
+import com.telrania.cartoonfx.application.MyApplication;
+import com.telrania.cartoonfx.newViews.FKnewGridView;
+import com.telrania.cartoonfx.pojos.ThirdtypeTemplatePojo;
+import com.telrania.cartoonfx.simpleTemplate.SimpleTemplateActivity;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Template browsing through the content server: TemplateActivity's tabs and pages, MainActivity
+ * and the free style picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplatesTest {
+
+    private static final long WAIT = 15000;
+
+    @Before
+    public void setUp() {
+        TestSupport.startContentServer();
+        HomeActivity.purchase = 0;
+        MainActivity.thirdtypeLayout = null;
+    }
+
+    @After
+    public void tearDown() {
+        HomeActivity.purchase = 0;
+    }
+
+    private static TemplateActivity openTemplates(String type) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TemplateActivity.class)
+                .putExtra("Type", type);
+        return Robolectric.buildActivity(TemplateActivity.class, intent).setup().get();
+    }
+
+    private static List<String> tabLabels(TemplateActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertTrue("tabs shown", TestSupport.waitFor(() -> tabs.getTabCount() > 0, WAIT));
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            labels.add(((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
+        }
+        return labels;
+    }
+
+    /** The grid of the tab whose refCode is given, once it holds count templates. */
+    private static RecyclerView tabGrid(TemplateActivity activity, int refCode, int count) {
+        RecyclerView[] grid = new RecyclerView[1];
+        assertTrue("page of " + refCode + " listed", TestSupport.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getArguments().getInt("refCode") == refCode) {
+                    grid[0] = f.getView().findViewById(R.id.subcategoryrecyclerview);
+                }
+            }
+            return grid[0] != null && grid[0].getAdapter() != null
+                    && grid[0].getAdapter().getItemCount() == count;
+        }, WAIT));
+        return grid[0];
+    }
+
+    private static void tapCell(RecyclerView grid, int position, int imageId) {
+        grid.scrollToPosition(position);
+        assertTrue(TestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null, WAIT));
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(imageId).performClick();
+    }
+
+    private static void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void tabsAreTheCategoriesWithinTheVersionWithoutTrendingAndCollage() {
+        // categories.json: Trending (1102) and Collage (186) are skipped, "Newer category" has
+        // version 2 above getCategoryVersion() 1.
+        assertEquals(Arrays.asList("Birthday", "Love", "Party"), tabLabels(openTemplates("Template")));
+    }
+
+    @Test
+    public void aTabListsItsPageAndTheNextPageAtItsEnd() {
+        TemplateActivity activity = openTemplates("Template");
+        tabLabels(activity);
+        // templates_2001.json: 6 templates, one above getTemplateFrameVersion(); the page after
+        // it (nextPage) adds 2.
+        RecyclerView grid = tabGrid(activity, 2001, 5);
+        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        grid.scrollToPosition(4);
+        grid.scrollBy(0, 2000);
+        tabGrid(activity, 2001, 7);
+    }
+
+    @Test
+    public void aFreeTemplateOpensTheEditorWithItsLayers() {
+        TemplateActivity activity = openTemplates("Template");
+        tabLabels(activity);
+        tapCell(tabGrid(activity, 2001, 5), 0, R.id.thumbnail_view);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2001, next.getIntExtra("Template", 0));
+        // the cell size: half the screen wide for the category's 600x800 frame
+        int half = activity.getResources().getDisplayMetrics().widthPixels / 2;
+        assertEquals(half, next.getIntExtra("Height", 0));
+        assertEquals(Math.round(600f * half / 800), next.getIntExtra("Width", 0));
+        assertTrue(next.getBooleanExtra("Hide", false));
+
+        // frame_a.json: one page layer holding the background and the photo with its sticker
+        assertTrue(TestSupport.waitFor(() -> MainActivity.thirdtypeLayout.size() == 1, WAIT));
+        ThirdtypeTemplatePojo page = MainActivity.thirdtypeLayout.get(0);
+        assertEquals(600, page.getWidth());
+        ThirdtypeTemplatePojo.Layers photo = page.getLayersArrayList().get(1);
+        assertEquals("photo", photo.getName());
+        assertEquals("http://127.0.0.1:1337/files/layer_photo.png", photo.getSrc());
+        assertEquals("sticker", photo.getSubLayersArrayList().get(0).getName());
+        assertNotNull(photo.getSubLayersArrayList().get(0).getImageSrc());
+    }
+
+    @Test
+    public void aLockedTemplateOpensPurchaseUnlessPremium() {
+        TemplateActivity activity = openTemplates("Template");
+        tabLabels(activity);
+        RecyclerView grid = tabGrid(activity, 2001, 5);
+        tapCell(grid, 3, R.id.thumbnail_view);
+        assertEquals(PurchaseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        HomeActivity.purchase = 1;
+        tapCell(grid, 3, R.id.thumbnail_view);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2001, next.getIntExtra("Template", 0));
+    }
+
+    @Test
+    public void theSecondOpenReadsTheCachedCategoryFile() throws Exception {
+        tabLabels(openTemplates("Template"));
+        SharedPreferences sp = ApplicationProvider.getApplicationContext()
+                .getSharedPreferences(MyApplication.MY_PREFS_NAME, Context.MODE_PRIVATE);
+        assertTrue("saved", TestSupport.waitFor(() -> sp.getString("MASTERTHUMB", null) != null
+                && new File(sp.getString("MASTERTHUMB", null)).length() > 0, WAIT));
+        assertEquals("1", sp.getString("MASTERTHUMBCHANGETAG", null));
+        // The server's tag is unchanged, so the next open must read the saved copy.
+        writeFile(sp.getString("MASTERTHUMB", null), "{\"imageUrl\":\"http://127.0.0.1:1337/files/\","
+                + "\"categories\":[{\"id\":2002,\"name\":\"Saved Love\",\"width\":800,\"height\":600}]}");
+        assertEquals(Arrays.asList("Saved Love"), tabLabels(openTemplates("Template")));
+    }
+
+    @Test
+    public void aChangedTagDownloadsTheCategoriesAgain() throws Exception {
+        File old = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "old.txt");
+        writeFile(old.getPath(), "{\"imageUrl\":\"x\",\"categories\":[{\"id\":2002,\"name\":\"Old\"}]}");
+        ApplicationProvider.getApplicationContext()
+                .getSharedPreferences(MyApplication.MY_PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString("MASTERTHUMBCHANGETAG", "0").putString("MASTERTHUMB", old.getPath()).commit();
+        assertEquals(Arrays.asList("Birthday", "Love", "Party"), tabLabels(openTemplates("Template")));
+    }
+
+    @Test
+    public void collageShowsItsSingleTab() {
+        TemplateActivity activity = openTemplates("Collage");
+        assertEquals(Arrays.asList("Collage"), tabLabels(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.appbar).getVisibility());
+        // templates_186.json: 4 collages
+        tapCell(tabGrid(activity, 186, 4), 1, R.id.thumbnail_view);
+        assertEquals(186, shadowOf(activity).getNextStartedActivity().getIntExtra("Template", 0));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        TemplateActivity activity = openTemplates("Collage");
+        activity.findViewById(R.id.backpress).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
+        assertFalse(activity.isFinishing());
+    }
+
+    private static MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void mainActivityShowsCategoriesTrendingAndMoreApps() {
+        MainActivity main = openMain();
+        RecyclerView categories = main.findViewById(R.id.templaterecyclerView);
+        // 6 categories less the one above the version (MainActivity keeps 1102 and 186)
+        assertTrue(TestSupport.waitFor(() -> count(categories) == 5, WAIT));
+        // category 0 brings in the trending screen: 2 packages, and 2 apps (itself left out)
+        assertTrue(TestSupport.waitFor(() -> {
+            FKnewGridView trending = main.findViewById(R.id.trendingtemplateGridView);
+            return trending != null && trending.getAdapter() != null
+                    && trending.getAdapter().getCount() == 2
+                    && count(main.findViewById(R.id.moreappRecyclerView)) == 2;
+        }, WAIT));
+    }
+
+    @Test
+    public void aTrendingTapOpensTheEditorOrPurchase() {
+        MainActivity main = openMain();
+        RecyclerView[] row = new RecyclerView[1];
+        assertTrue(TestSupport.waitFor(() -> {
+            FKnewGridView trending = main.findViewById(R.id.trendingtemplateGridView);
+            row[0] = trending == null || trending.getChildCount() == 0 ? null
+                    : trending.getChildAt(0).findViewById(R.id.trendingtemplateRecyclerView);
+            return count(row[0]) == 4;
+        }, WAIT));
+        tapCell(row[0], 0, R.id.idProductImage);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2001, next.getIntExtra("Template", 0));
+        assertEquals(800, next.getIntExtra("Height", 0));
+        tapCell(row[0], 3, R.id.idProductImage);
+        assertEquals(PurchaseActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCategoryTapShowsItsTemplateGrid() {
+        MainActivity main = openMain();
+        RecyclerView categories = main.findViewById(R.id.templaterecyclerView);
+        assertTrue(TestSupport.waitFor(() -> count(categories) == 5, WAIT));
+        tapCell(categories, 3, R.id.idProductImage); // Love, 2002
+        RecyclerView grid = main.findViewById(R.id.templatesupersubcategrecyclerview);
+        assertTrue(TestSupport.waitFor(() -> count(grid) == 4, WAIT));
+        tapCell(grid, 0, R.id.thumbnail_view);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2002, next.getIntExtra("Template", 0));
+    }
+
+    @Test
+    public void withoutNetworkTheRetryKeepsTheNoInternetScreenUntilOnline() {
+        setNetwork(false);
+        MainActivity main = openMain();
+        View retry = main.findViewById(R.id.nonternetbutton);
+        assertNotNull(retry);
+        retry.performClick();
+        View again = main.findViewById(R.id.nonternetbutton);
+        assertNotNull(again);
+        assertNotSame(retry, again);
+
+        setNetwork(true);
+        again.performClick();
+        assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.nonternetbutton) == null
+                && main.findViewById(R.id.trendingtemplateGridView) != null, WAIT));
+    }
+
+    @Test
+    public void freeStyleButtonOpensTheFormatPicker() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.fab_simple).performClick();
+        assertEquals(SimpleTemplateActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void okInTheFormatPickerOpensTheEditorWithTheChosenSize() {
+        SimpleTemplateActivity picker = Robolectric.buildActivity(SimpleTemplateActivity.class).setup().get();
+        DiscreteScrollView carousel = picker.findViewById(R.id.template_picker);
+        carousel.scrollToPosition(4); // TWITTERHEAD, 330 x 110
+        assertTrue(TestSupport.waitFor(() -> carousel.findViewHolderForAdapterPosition(4) != null, WAIT));
+        shadowOf(Looper.getMainLooper()).idle(); // the settled item is reported after the layout
+        picker.findViewById(R.id.okbutton).performClick();
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(330, next.getIntExtra("templateWidth", 0));
+        assertEquals(110, next.getIntExtra("templateHeight", 0));
+        assertFalse(next.getBooleanExtra("Hide", true));
+        assertTrue(picker.isFinishing());
+    }
+
+    private static void writeFile(String path, String text) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+}
