@@ -95,10 +95,20 @@ public class CartoonEditorTest {
         return home;
     }
 
+    /** The editor intent among the activities home started (the picker comes first), or null. */
+    private static Intent editorIntent(HomeActivity home) {
+        Intent next;
+        while ((next = shadowOf(home).getNextStartedActivity()) != null) {
+            if (CartoonEditorActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     private CartoonEditorActivity openEditor() {
-        HomeActivity home = pickFromHome(Activity.RESULT_OK);
-        Intent editor = shadowOf(home).getNextStartedActivity();
-        assertEquals(CartoonEditorActivity.class.getName(), editor.getComponent().getClassName());
+        Intent editor = editorIntent(pickFromHome(Activity.RESULT_OK));
+        assertNotNull(editor);
         return Robolectric.buildActivity(CartoonEditorActivity.class, editor).setup().get();
     }
 
@@ -167,7 +177,7 @@ public class CartoonEditorTest {
     public void cancelledPickShowsTaskCancelled() {
         HomeActivity home = pickFromHome(Activity.RESULT_CANCELED);
         assertEquals("Task Cancelled", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(null, editorIntent(home));
     }
 
     @Test

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telrania.cartoonfx.activities.CustomDialogClass;
@@ -70,7 +70,7 @@ public class TemplatesTest {
     }
 
     private static TemplateActivity openTemplates(String type) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TemplateActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class)
                 .putExtra("Type", type);
         return Robolectric.buildActivity(TemplateActivity.class, intent).setup().get();
     }
@@ -107,7 +107,7 @@ public class TemplatesTest {
     }
 
     private static void setNetwork(boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
@@ -179,7 +179,7 @@ public class TemplatesTest {
     @Test
     public void theSecondOpenReadsTheCachedCategoryFile() throws Exception {
         tabLabels(openTemplates("Template"));
-        SharedPreferences sp = ApplicationProvider.getApplicationContext()
+        SharedPreferences sp = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(MyApplication.MY_PREFS_NAME, Context.MODE_PRIVATE);
         assertTrue("saved", TestSupport.waitFor(() -> sp.getString("MASTERTHUMB", null) != null
                 && new File(sp.getString("MASTERTHUMB", null)).length() > 0, WAIT));
@@ -192,9 +192,9 @@ public class TemplatesTest {
 
     @Test
     public void aChangedTagDownloadsTheCategoriesAgain() throws Exception {
-        File old = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "old.txt");
+        File old = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.txt");
         writeFile(old.getPath(), "{\"imageUrl\":\"x\",\"categories\":[{\"id\":2002,\"name\":\"Old\"}]}");
-        ApplicationProvider.getApplicationContext()
+        RuntimeEnvironment.getApplication()
                 .getSharedPreferences(MyApplication.MY_PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("MASTERTHUMBCHANGETAG", "0").putString("MASTERTHUMB", old.getPath()).commit();
         assertEquals(Arrays.asList("Birthday", "Love", "Party"), tabLabels(openTemplates("Template")));
