@@ -135,7 +135,9 @@ public class CartoonEditorTest {
     }
 
     private static View holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+        }
         assertTrue(await(() -> list.findViewHolderForAdapterPosition(position) != null, 5000));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -144,12 +146,18 @@ public class CartoonEditorTest {
     private static Bitmap applyFromPanel(CartoonEditorActivity activity, int row, int item) {
         RecyclerView rows = activity.findViewById(R.id.recyclerViewCategoryEditCartoon);
         Bitmap before = shown(activity);
-        holder(rows, row).findViewById(R.id.categoryImage).performClick();
+        tapRow(rows, row);
         int[] lists = {R.id.subCategoriesRecyclerViewEffect, R.id.subCategoriesRecyclerView, R.id.subCategoriesRecyclerViewMosaic};
         holder(holder(rows, row).findViewById(lists[row]), item).performClick();
         assertTrue(await(() -> shown(activity) != before, 10000));
-        holder(rows, row).findViewById(R.id.categoryImage).performClick();
+        tapRow(rows, row);
         return shown(activity);
+    }
+
+    /** Taps a row's picture, which rebinds every row, and waits for the new layout. */
+    private static void tapRow(RecyclerView rows, int row) {
+        holder(rows, row).findViewById(R.id.categoryImage).performClick();
+        assertTrue(await(() -> !rows.isLayoutRequested() && !rows.hasPendingAdapterUpdates(), 5000));
     }
 
     private static void touch(View view, int action, float x, float y) {

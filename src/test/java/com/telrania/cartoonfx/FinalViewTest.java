@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,10 +38,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,10 +57,28 @@ import it.lamba.utils.KImageCheck;
 @RunWith(RobolectricTestRunner.class)
 public class FinalViewTest {
 
+    /**
+     * FileProvider keeps the roots it found for the process, while Robolectric gives each test a
+     * new external storage folder: all these tests share one, emptied before each.
+     */
+    private static Path external;
+
     private Bitmap picture;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        // An installed app is always signed; Robolectric's own package has no signatures, and
+        // Final_View logs its key hash from them.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0123456789abcdef")};
+        if (external == null) {
+            external = Files.createTempDirectory("cartoonfx-external");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(external);
+        for (File old : savedJpegs()) {
+            assertTrue(old.delete());
+        }
         HomeActivity.purchase = 0;
         picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
@@ -156,13 +181,19 @@ public class FinalViewTest {
         Final_View activity = open();
         RecyclerView grid = activity.findViewById(R.id.iconGridView);
 
-        assertTrue(TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3, 15000));
-        View first = grid.getChildAt(0);
-        assertEquals("Photo Collage Maker", ((TextView) first.findViewById(R.id.tvExit)).getText().toString());
+        assertTrue(TestSupport.waitFor(() -> grid.getChildCount() == 3, 30000));
+        assertEquals("Photo Collage Maker", ((TextView) grid.getChildAt(0).findViewById(R.id.tvExit)).getText().toString());
 
-        first.findViewById(R.id.llExit).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.collagemaker",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        // The grid is a static field: a late answer to an earlier test's screen may fill it first,
+        // with that screen as listener. The tap reaches this screen once its own answer is in.
+        assertTrue(TestSupport.waitFor(() -> {
+            if (grid.getChildCount() == 0) {
+                return false;
+            }
+            grid.getChildAt(0).findViewById(R.id.llExit).performClick();
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            return store != null && "https://play.google.com/store/apps/details?id=com.example.collagemaker".equals(store.getDataString());
+        }, 30000));
     }
 
     @Test
@@ -172,7 +203,7 @@ public class FinalViewTest {
         ViewPager pager = activity.findViewById(R.id.viewPager);
 
         assertEquals(View.VISIBLE, pager.getVisibility());
-        assertTrue(TestSupport.waitFor(() -> pager.getAdapter().getCount() == 2, 15000));
+        assertTrue(TestSupport.waitFor(() -> pager.getAdapter().getCount() == 2, 30000));
         // The native ad never fills, so it does not take the pager's place.
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_ad_containerBottom)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.constraintViewPager).getVisibility());

@@ -121,20 +121,19 @@ public class HomeActivityTest {
 
         activity.findViewById(R.id.cv_cartoon).performClick();
         assertEquals(111, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        shadowOf(activity).clearNextStartedActivities();
 
         // Until the 1101 feed is in, the card hands on no ids; category 2009 (version 2) is skipped.
         View freeStyle = activity.findViewById(R.id.cv_freestyle);
         assertTrue(TestSupport.waitFor(() -> {
             HomeActivity.mTemplateRefList.clear();
+            shadowOf(activity).clearNextStartedActivities();
             freeStyle.performClick();
             return !HomeActivity.mTemplateRefList.isEmpty();
         }, 20000));
         assertEquals(Arrays.asList("1102", "186", "2001", "2002", "2003"), HomeActivity.mTemplateRefList);
-        Intent simple = shadowOf(activity).getNextStartedActivity();
-        while (shadowOf(activity).peekNextStartedActivity() != null) {
-            simple = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(SimpleTemplateActivity.class.getName(), simple.getComponent().getClassName());
+        assertEquals(SimpleTemplateActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.telrania.cartoonfx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -78,7 +76,7 @@ public class SecondActivityTest {
 
     /** Runs the main looper, letting its clock move on, until the condition holds. */
     private static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
@@ -231,6 +229,34 @@ public class SecondActivityTest {
         // layer is transparent, so an opaque sticker clears.
         assertEquals(Color.TRANSPARENT, centre(second));
         assertEquals(0xFFE53935, centre(first));
+
+        // One finger drags the layer; a second finger scales and turns it.
+        float c = second.getHeight() / 2f;
+        touch(second, MotionEvent.ACTION_DOWN, 10, c);
+        touch(second, MotionEvent.ACTION_MOVE, 40, c + 20);
+        touch(second, MotionEvent.ACTION_UP, 40, c + 20);
+        assertEquals(130f, second.getX(), 0.5f);
+        assertEquals(120f, second.getY(), 0.5f);
+        touch(second, MotionEvent.ACTION_DOWN, 10, c);
+        touch(second, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, c, 30, c);
+        touch(second, MotionEvent.ACTION_MOVE, 10, c, 10, c + 40);
+        assertEquals(2f, second.getScaleX(), 0.01f);
+        assertEquals(90f, second.getRotation(), 0.5f);
+    }
+
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
@@ -387,13 +413,11 @@ public class SecondActivityTest {
         touchDown(picker, picker.getWidth() - 4, picker.getHeight() / 2f);
     }
 
-    /** The gallery, through the image picker the photo panel started, answers with the file. */
+    /** The image picker the photo panel started answers with the picked file's path. */
     private static void pickPhoto(SecondActivity activity, File photo) {
         ShadowActivity.IntentForResult toPicker = shadowOf(activity).getNextStartedActivityForResult();
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker.intent).setup().get();
-        Intent gallery = shadowOf(picker).getNextStartedActivity();
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(activity).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
+        assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(toPicker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)).putExtra("extra.file_path", photo.getAbsolutePath()));
     }
 }

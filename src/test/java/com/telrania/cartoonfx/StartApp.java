@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.telrania.cartoonfx.activities.HomeActivity;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start command (not part of the test suite): mvn test -Dtest=StartApp
@@ -49,8 +51,15 @@ public class StartApp {
 
         boolean loaded = TestSupport.waitFor(() -> grid.getAdapter() != null
                 && (pager.getVisibility() != View.VISIBLE || pager.getAdapter().getCount() > 0), 30000);
-        // Then give the images on screen a bounded time to arrive.
-        TestSupport.waitFor(() -> imagesShown(activity.getWindow().getDecorView()), 15000);
+        // Then give the images on screen a bounded time to arrive. The image loaders post
+        // delayed messages, so the clock moves on too.
+        long end = System.currentTimeMillis() + 15000;
+        while (!imagesShown(activity.getWindow().getDecorView()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // Lets the images' fade-in animations end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (!loaded) {
             System.out.println("The feeds did not load within 30 s.");
         }
@@ -91,6 +100,9 @@ public class StartApp {
     }
 
     private static boolean imagesShown(View view) {
+        if (view instanceof SimpleDraweeView && view.isShown()) {
+            return ((SimpleDraweeView) view).getHierarchy().hasImage();
+        }
         if (view instanceof ImageView && view.isShown() && view.getId() == R.id.icon) {
             return ((ImageView) view).getDrawable() != null;
         }

@@ -4,21 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PorterDuffColorFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.telrania.cartoonfx.activities.CustomDialogClass;
 import com.telrania.cartoonfx.activities.HomeActivity;
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Template browsing through the content server: TemplateActivity's tabs and pages, MainActivity
@@ -57,15 +65,33 @@ public class TemplatesTest {
 
     private static final long WAIT = 15000;
 
+    /** Volley requests queued and not yet finished (delivered or cancelled). */
+    private final AtomicInteger inFlight = new AtomicInteger();
+
     @Before
     public void setUp() {
         TestSupport.startContentServer();
         HomeActivity.purchase = 0;
-        MainActivity.thirdtypeLayout = null;
+        MainActivity.thirdtypeLayout = new ArrayList<>();
+        MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                inFlight.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                inFlight.decrementAndGet();
+            }
+        });
     }
 
+    /** Lets the loads a test started end in that test, not in the next one (statics are shared). */
     @After
     public void tearDown() {
+        long[] quietSince = {System.currentTimeMillis()};
+        TestSupport.waitFor(() -> {
+            if (inFlight.get() > 0) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 500;
+        }, WAIT);
         HomeActivity.purchase = 0;
     }
 
@@ -85,7 +111,7 @@ public class TemplatesTest {
         return labels;
     }
 
-    /** The grid of the tab whose refCode is given, once it holds count templates. */
+    /** The grid of the tab whose refCode is given, once it holds at least count templates. */
     private static RecyclerView tabGrid(TemplateActivity activity, int refCode, int count) {
         RecyclerView[] grid = new RecyclerView[1];
         assertTrue("page of " + refCode + " listed", TestSupport.waitFor(() -> {
@@ -95,7 +121,7 @@ public class TemplatesTest {
                 }
             }
             return grid[0] != null && grid[0].getAdapter() != null
-                    && grid[0].getAdapter().getItemCount() == count;
+                    && grid[0].getAdapter().getItemCount() >= count;
         }, WAIT));
         return grid[0];
     }
@@ -125,20 +151,24 @@ public class TemplatesTest {
     public void aTabListsItsPageAndTheNextPageAtItsEnd() {
         TemplateActivity activity = openTemplates("Template");
         tabLabels(activity);
-        // templates_2001.json: 6 templates, one above getTemplateFrameVersion(); the page after
-        // it (nextPage) adds 2.
+        // templates_2001.json: 6 templates, one above getTemplateFrameVersion(); the page it names
+        // in nextPage adds 2 once the end of the list is in view.
         RecyclerView grid = tabGrid(activity, 2001, 5);
-        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        grid.scrollToPosition(4);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         grid.scrollBy(0, 2000);
-        tabGrid(activity, 2001, 7);
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 7, WAIT));
+        // templates_2002.json has no nextPage: its 4 templates stay alone
+        RecyclerView love = tabGrid(activity, 2002, 4);
+        love.scrollBy(0, 2000);
+        TestSupport.waitFor(() -> false, 500);
+        assertEquals(4, love.getAdapter().getItemCount());
     }
 
     @Test
     public void aFreeTemplateOpensTheEditorWithItsLayers() {
         TemplateActivity activity = openTemplates("Template");
         tabLabels(activity);
-        tapCell(tabGrid(activity, 2001, 5), 0, R.id.thumbnail_view);
+        tapCell(tabGrid(activity, 2001, 7), 0, R.id.thumbnail_view);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
@@ -164,7 +194,7 @@ public class TemplatesTest {
     public void aLockedTemplateOpensPurchaseUnlessPremium() {
         TemplateActivity activity = openTemplates("Template");
         tabLabels(activity);
-        RecyclerView grid = tabGrid(activity, 2001, 5);
+        RecyclerView grid = tabGrid(activity, 2001, 7);
         tapCell(grid, 3, R.id.thumbnail_view);
         assertEquals(PurchaseActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -211,11 +241,26 @@ public class TemplatesTest {
     }
 
     @Test
-    public void backAsksBeforeLeaving() {
+    public void backAsksBeforeLeavingEachScreen() {
+        Activity[] screens = {openTemplates("Collage"), openMain(),
+                Robolectric.buildActivity(SimpleTemplateActivity.class).setup().get()};
+        for (Activity screen : screens) {
+            screen.onBackPressed();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
+            assertFalse(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void premiumButtonOpensPurchaseOrSaysAlreadyPremium() {
         TemplateActivity activity = openTemplates("Collage");
-        activity.findViewById(R.id.backpress).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
-        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.iv_premium).performClick();
+        assertEquals(PurchaseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity.purchase = 1;
+        activity.findViewById(R.id.iv_premium).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("You are Already premium member!", ShadowToast.getTextOfLatestToast());
     }
 
     private static MainActivity openMain() {
@@ -233,12 +278,13 @@ public class TemplatesTest {
         // 6 categories less the one above the version (MainActivity keeps 1102 and 186)
         assertTrue(TestSupport.waitFor(() -> count(categories) == 5, WAIT));
         // category 0 brings in the trending screen: 2 packages, and 2 apps (itself left out)
-        assertTrue(TestSupport.waitFor(() -> {
+        assertTrue("trending", TestSupport.waitFor(() -> {
             FKnewGridView trending = main.findViewById(R.id.trendingtemplateGridView);
             return trending != null && trending.getAdapter() != null
-                    && trending.getAdapter().getCount() == 2
-                    && count(main.findViewById(R.id.moreappRecyclerView)) == 2;
+                    && trending.getAdapter().getCount() == 2;
         }, WAIT));
+        assertTrue("more apps", TestSupport.waitFor(
+                () -> count(main.findViewById(R.id.moreappRecyclerView)) == 2, WAIT));
     }
 
     @Test
@@ -276,6 +322,53 @@ public class TemplatesTest {
     }
 
     @Test
+    public void subAndSuperSubCategoriesLeadToTheirTemplates() {
+        MainActivity main = openMain();
+        RecyclerView categories = main.findViewById(R.id.templaterecyclerView);
+        assertTrue(TestSupport.waitFor(() -> count(categories) == 5, WAIT));
+        tapCell(categories, 4, R.id.idProductImage); // Party; its "Newer sub" is above the version
+        RecyclerView subs = main.findViewById(R.id.templatesubcategrecyclerview);
+        assertTrue(TestSupport.waitFor(() -> count(subs) == 2, WAIT));
+        tapCell(subs, 1, R.id.idProductName); // Friends: Night and Day
+        RecyclerView grid = main.findViewById(R.id.templatesupersubcategrecyclerview);
+        assertTrue(TestSupport.waitFor(() -> count(grid) == 2 && grid.getChildCount() > 0
+                && grid.getChildAt(0).findViewById(R.id.idProducttext) != null, WAIT));
+        tapCell(grid, 0, R.id.idProducttext); // Night, 4001: its 2 templates replace the strip
+        assertTrue(TestSupport.waitFor(() -> count(grid) == 2 && grid.getChildCount() > 0
+                && grid.getChildAt(0).findViewById(R.id.thumbnail_view) != null, WAIT));
+        tapCell(grid, 1, R.id.thumbnail_view);
+        assertEquals(4001, shadowOf(main).getNextStartedActivity().getIntExtra("Template", 0));
+    }
+
+    @Test
+    public void viewAllShowsThePackageTemplates() {
+        MainActivity main = openMain();
+        RecyclerView categories = main.findViewById(R.id.templaterecyclerView);
+        View[] viewAll = new View[1];
+        assertTrue(TestSupport.waitFor(() -> {
+            FKnewGridView trending = main.findViewById(R.id.trendingtemplateGridView);
+            viewAll[0] = trending == null || trending.getChildCount() == 0 ? null
+                    : trending.getChildAt(0).findViewById(R.id.view_all);
+            return viewAll[0] != null && count(categories) == 5;
+        }, WAIT));
+        viewAll[0].performClick(); // package 2001
+        RecyclerView grid = main.findViewById(R.id.templatesupersubcategrecyclerview);
+        assertTrue(TestSupport.waitFor(() -> count(grid) >= 5, WAIT));
+        assertEquals(View.GONE, main.findViewById(R.id.topbarrecyclerviewsubcateg).getVisibility());
+        tapCell(grid, 0, R.id.thumbnail_view);
+        assertEquals(2001, shadowOf(main).getNextStartedActivity().getIntExtra("Template", 0));
+    }
+
+    @Test
+    public void aPremiumUserGetsNoMoreAppsStrip() {
+        HomeActivity.purchase = 1;
+        MainActivity main = openMain();
+        assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.moreappRecyclerView) != null, WAIT));
+        assertEquals(View.GONE, main.findViewById(R.id.moreappRecyclerView).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.moreapptext).getVisibility());
+    }
+
+    @Test
     public void withoutNetworkTheRetryKeepsTheNoInternetScreenUntilOnline() {
         setNetwork(false);
         MainActivity main = openMain();
@@ -293,27 +386,39 @@ public class TemplatesTest {
     }
 
     @Test
-    public void freeStyleButtonOpensTheFormatPicker() {
+    public void freeStyleButtonHandsTheCategoryIdsToTheFormatPicker() {
+        HomeActivity.mTemplateRefList = new ArrayList<>();
         MainActivity main = openMain();
+        assertTrue(TestSupport.waitFor(() -> count(main.findViewById(R.id.templaterecyclerView)) == 5, WAIT));
         main.findViewById(R.id.fab_simple).performClick();
         assertEquals(SimpleTemplateActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList("1102", "186", "2001", "2002", "2003"), HomeActivity.mTemplateRefList);
+        HomeActivity.mTemplateRefList = null;
     }
 
     @Test
     public void okInTheFormatPickerOpensTheEditorWithTheChosenSize() {
+        HomeActivity.mTemplateRefList = new ArrayList<>(Arrays.asList("1102", "186", "2001", "2002", "2003", "2009"));
         SimpleTemplateActivity picker = Robolectric.buildActivity(SimpleTemplateActivity.class).setup().get();
         DiscreteScrollView carousel = picker.findViewById(R.id.template_picker);
         carousel.scrollToPosition(4); // TWITTERHEAD, 330 x 110
         assertTrue(TestSupport.waitFor(() -> carousel.findViewHolderForAdapterPosition(4) != null, WAIT));
         shadowOf(Looper.getMainLooper()).idle(); // the settled item is reported after the layout
+        // the preview takes the twitter colours
+        ImageView icon = picker.findViewById(R.id.simple_template_image1);
+        assertEquals(picker.getResources().getIntArray(R.array.twitter)[0],
+                ((PorterDuffColorFilter) icon.getColorFilter()).getColor());
+
         picker.findViewById(R.id.okbutton).performClick();
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(330, next.getIntExtra("templateWidth", 0));
         assertEquals(110, next.getIntExtra("templateHeight", 0));
         assertFalse(next.getBooleanExtra("Hide", true));
+        assertEquals("2009", SimpleTemplateActivity.mFrameJson); // the list is read one past the item
         assertTrue(picker.isFinishing());
+        HomeActivity.mTemplateRefList = null;
     }
 
     private static void writeFile(String path, String text) throws Exception {
