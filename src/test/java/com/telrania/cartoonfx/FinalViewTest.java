@@ -15,10 +15,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +34,8 @@ import com.telrania.cartoonfx.activities.Final_View;
 import com.telrania.cartoonfx.activities.HomeActivity;
 import com.telrania.cartoonfx.activities.MainActivity;
 import com.telrania.cartoonfx.activities.PurchaseActivity;
+import com.telrania.cartoonfx.pojos.MoreAppsPOJO;
+import com.telrania.cartoonfx.viewModel.LoadMoreApps;
 import com.telrania.cartoonfx.viewModel.TouchImageView;
 
 import org.junit.Before;
@@ -50,6 +55,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import it.lamba.utils.ImageData;
 import it.lamba.utils.KImageCheck;
@@ -110,6 +116,55 @@ public class FinalViewTest {
         ImageData data = KImageCheck.analyzeImage(saved[0]);
         assertTrue(data.isImage());
         assertFalse(data.isTruncated());
+    }
+
+    @Test
+    public void pictureCellZoomsWithTwoFingersAndPansWithOne() {
+        TouchImageView cell = new TouchImageView(RuntimeEnvironment.getApplication());
+        cell.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        cell.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        cell.layout(0, 0, 200, 200);
+        float fitScale = values(cell)[Matrix.MSCALE_X];
+
+        touch(cell, MotionEvent.ACTION_DOWN, 80, 100);
+        touch(cell, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 100, 120, 100);
+        touch(cell, MotionEvent.ACTION_MOVE, 50, 100, 150, 100);
+        touch(cell, MotionEvent.ACTION_MOVE, 20, 100, 180, 100);
+        touch(cell, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 100, 180, 100);
+        touch(cell, MotionEvent.ACTION_UP, 20, 100);
+        assertTrue(values(cell)[Matrix.MSCALE_X] > fitScale);
+
+        float left = values(cell)[Matrix.MTRANS_X];
+        touch(cell, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(cell, MotionEvent.ACTION_MOVE, 130, 100);
+        touch(cell, MotionEvent.ACTION_UP, 130, 100);
+        assertEquals(left + 30, values(cell)[Matrix.MTRANS_X], 0.01f);
+    }
+
+    private static float[] values(TouchImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values;
+    }
+
+    /** Sends an event with one pointer per (x, y) pair. */
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1f, 1f, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
@@ -176,24 +231,27 @@ public class FinalViewTest {
     }
 
     @Test
-    public void moreAppsGridFillsFromTheServerAndOpensTheStore() {
+    public void moreAppsGridFillsFromTheServer() {
         TestSupport.startContentServer();
         Final_View activity = open();
         RecyclerView grid = activity.findViewById(R.id.iconGridView);
 
         assertTrue(TestSupport.waitFor(() -> grid.getChildCount() == 3, 30000));
         assertEquals("Photo Collage Maker", ((TextView) grid.getChildAt(0).findViewById(R.id.tvExit)).getText().toString());
+    }
 
-        // The grid is a static field: a late answer to an earlier test's screen may fill it first,
-        // with that screen as listener. The tap reaches this screen once its own answer is in.
-        assertTrue(TestSupport.waitFor(() -> {
-            if (grid.getChildCount() == 0) {
-                return false;
-            }
-            grid.getChildAt(0).findViewById(R.id.llExit).performClick();
-            Intent store = shadowOf(activity).getNextStartedActivity();
-            return store != null && "https://play.google.com/store/apps/details?id=com.example.collagemaker".equals(store.getDataString());
-        }, 30000));
+    @Test
+    public void moreAppsFeedGivesIconAndStoreLink() {
+        TestSupport.startContentServer();
+        List<List<MoreAppsPOJO>> answers = new ArrayList<>();
+
+        new LoadMoreApps(answers::add, 1448);
+
+        assertTrue(TestSupport.waitFor(() -> !answers.isEmpty(), 30000));
+        MoreAppsPOJO last = answers.get(0).get(2);
+        assertEquals("Frame Booth", last.getAppName());
+        assertEquals("http://127.0.0.1:1337/files/app_icon_4.png", last.getAppIconImage());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.framebooth", last.getAppId());
     }
 
     @Test

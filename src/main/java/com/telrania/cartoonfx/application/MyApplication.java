@@ -10,6 +10,8 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.parse.Parse;
 import com.squareup.picasso.Picasso;
 import com.telrania.cartoonfx.R;
@@ -39,7 +41,12 @@ public class MyApplication extends Application {
                 .applicationId(getString(R.string.parse_application_id))
                 .server(getString(R.string.parse_server_url))
                 .build());
-        Fresco.initialize(this);
+        // Fresco keeps encoded images on the Java heap and decodes with the platform decoder, so it
+        // needs none of its native libraries.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         } catch (IllegalStateException alreadySet) {

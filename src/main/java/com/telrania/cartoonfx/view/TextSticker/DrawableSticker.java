@@ -15,10 +15,6 @@ public class DrawableSticker extends Sticker {
         drawable.setBounds(0, 0, getWidth(), getHeight());
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     @Override
     public int getWidth() {
         return Math.max(1, drawable.getIntrinsicWidth());

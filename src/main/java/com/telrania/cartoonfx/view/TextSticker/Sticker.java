@@ -3,7 +3,6 @@ package com.telrania.cartoonfx.view.TextSticker;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.RectF;
 
 /**
  * Something drawn over the picture in a StickerView: its own content in the rectangle
@@ -42,12 +41,6 @@ public abstract class Sticker {
         float[] pt = {getWidth() / 2f, getHeight() / 2f};
         matrix.mapPoints(pt);
         return new PointF(pt[0], pt[1]);
-    }
-
-    public RectF getMappedBound() {
-        RectF r = new RectF(0, 0, getWidth(), getHeight());
-        matrix.mapRect(r);
-        return r;
     }
 
     /** Whether the view point (x, y) falls on the sticker, rotation included. */

@@ -62,24 +62,12 @@ public class TextSticker extends Sticker {
         buildLayout();
     }
 
-    public int getTextColor() {
-        return paint.getColor();
-    }
-
     public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public boolean isUnderline() {
-        return paint.isUnderlineText();
-    }
-
     public void setUnderline(boolean underline) {
         paint.setUnderlineText(underline);
-    }
-
-    public boolean isBold() {
-        return paint.isFakeBoldText();
     }
 
     public void setBold(boolean bold) {
