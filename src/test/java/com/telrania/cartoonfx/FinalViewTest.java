@@ -122,23 +122,23 @@ public class FinalViewTest {
     public void pictureCellZoomsWithTwoFingersAndPansWithOne() {
         TouchImageView cell = new TouchImageView(RuntimeEnvironment.getApplication());
         cell.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        cell.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        cell.layout(0, 0, 200, 200);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        cell.layout(0, 0, 400, 400);
         float fitScale = values(cell)[Matrix.MSCALE_X];
 
-        touch(cell, MotionEvent.ACTION_DOWN, 80, 100);
-        touch(cell, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 100, 120, 100);
-        touch(cell, MotionEvent.ACTION_MOVE, 50, 100, 150, 100);
-        touch(cell, MotionEvent.ACTION_MOVE, 20, 100, 180, 100);
-        touch(cell, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 100, 180, 100);
-        touch(cell, MotionEvent.ACTION_UP, 20, 100);
+        touch(cell, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(cell, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 300, 200);
+        touch(cell, MotionEvent.ACTION_MOVE, 50, 200, 350, 200);
+        touch(cell, MotionEvent.ACTION_MOVE, 10, 200, 390, 200);
+        touch(cell, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 200, 390, 200);
+        touch(cell, MotionEvent.ACTION_UP, 10, 200);
         assertTrue(values(cell)[Matrix.MSCALE_X] > fitScale);
 
         float left = values(cell)[Matrix.MTRANS_X];
-        touch(cell, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(cell, MotionEvent.ACTION_MOVE, 130, 100);
-        touch(cell, MotionEvent.ACTION_UP, 130, 100);
+        touch(cell, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(cell, MotionEvent.ACTION_MOVE, 230, 200);
+        touch(cell, MotionEvent.ACTION_UP, 230, 200);
         assertEquals(left + 30, values(cell)[Matrix.MTRANS_X], 0.01f);
     }
 

@@ -58,8 +58,6 @@ public class StartApp {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        // Lets the images' fade-in animations end.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (!loaded) {
             System.out.println("The feeds did not load within 30 s.");
         }
@@ -89,6 +87,9 @@ public class StartApp {
         }
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // Images fade in from their first drawing on: draw once, let the fades end, draw again.
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         decor.draw(new Canvas(bitmap));
         File out = new File("target/home.png");
         out.getParentFile().mkdirs();
