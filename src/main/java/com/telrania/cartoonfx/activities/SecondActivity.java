@@ -865,15 +865,19 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    /** Stickers (refCode 1901): a tap adds the sticker as a layer. */
-    public static class RecyclerViewSubStickerAdpter extends RecyclerView.Adapter<ItemHolder> {
+    /** An item list: a free item (position < FREE_ITEMS) or, for a premium user, any item loads into its target. */
+    abstract static class ItemListAdapter extends RecyclerView.Adapter<ItemHolder> {
         final SecondActivity activity;
         final ArrayList<graphicspojo> items;
 
-        RecyclerViewSubStickerAdpter(SecondActivity activity, ArrayList<graphicspojo> items) {
+        ItemListAdapter(SecondActivity activity, ArrayList<graphicspojo> items) {
             this.activity = activity;
             this.items = items;
         }
+
+        abstract Target freeTarget();
+
+        abstract Target proTarget();
 
         @NonNull
         @Override
@@ -886,9 +890,9 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 String url = items.get(position).getPreviewurl();
                 if (position < FREE_ITEMS) {
-                    activity.loadInto(url, new StickerLayerTarget1(this));
+                    activity.loadInto(url, freeTarget());
                 } else if (HomeActivity.purchase == 1) {
-                    activity.loadInto(url, new StickerLayerTarget2(this));
+                    activity.loadInto(url, proTarget());
                 } else {
                     activity.startActivity(new Intent(activity, PurchaseActivity.class));
                 }
@@ -904,90 +908,57 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public int getItemCount() {
             return items.size();
+        }
+    }
+
+    /** Stickers (refCode 1901): a tap adds the sticker as a layer. */
+    public static class RecyclerViewSubStickerAdpter extends ItemListAdapter {
+        RecyclerViewSubStickerAdpter(SecondActivity activity, ArrayList<graphicspojo> items) {
+            super(activity, items);
+        }
+
+        @Override
+        Target freeTarget() {
+            return new StickerLayerTarget1(this);
+        }
+
+        @Override
+        Target proTarget() {
+            return new StickerLayerTarget2(this);
         }
     }
 
     /** Overlays (refCode 1902): a tap adds the overlay as a layer. */
-    public static class RecyclerViewSubOverlayAdpter extends RecyclerView.Adapter<ItemHolder> {
-        final SecondActivity activity;
-        final ArrayList<graphicspojo> items;
-
+    public static class RecyclerViewSubOverlayAdpter extends ItemListAdapter {
         RecyclerViewSubOverlayAdpter(SecondActivity activity, ArrayList<graphicspojo> items) {
-            this.activity = activity;
-            this.items = items;
-        }
-
-        @NonNull
-        @Override
-        public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ItemHolder holder = ItemHolder.create(parent, R.layout.second_item_row);
-            holder.itemView.setOnClickListener(v -> {
-                int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                String url = items.get(position).getPreviewurl();
-                if (position < FREE_ITEMS) {
-                    activity.loadInto(url, new OverlayLayerTarget1(this));
-                } else if (HomeActivity.purchase == 1) {
-                    activity.loadInto(url, new OverlayLayerTarget2(this));
-                } else {
-                    activity.startActivity(new Intent(activity, PurchaseActivity.class));
-                }
-            });
-            return holder;
+            super(activity, items);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-            holder.bind(items.get(position).getPreviewurl(), position);
+        Target freeTarget() {
+            return new OverlayLayerTarget1(this);
         }
 
         @Override
-        public int getItemCount() {
-            return items.size();
+        Target proTarget() {
+            return new OverlayLayerTarget2(this);
         }
     }
 
     /** Graphics (refCode 1903): a tap adds the graphic as a layer. */
-    public static class RecyclerViewHorizontalGraphicsGridViewAdapter extends RecyclerView.Adapter<ItemHolder> {
-        final SecondActivity activity;
-        final ArrayList<graphicspojo> items;
-
+    public static class RecyclerViewHorizontalGraphicsGridViewAdapter extends ItemListAdapter {
         RecyclerViewHorizontalGraphicsGridViewAdapter(SecondActivity activity, ArrayList<graphicspojo> items) {
-            this.activity = activity;
-            this.items = items;
-        }
-
-        @NonNull
-        @Override
-        public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ItemHolder holder = ItemHolder.create(parent, R.layout.second_item_row);
-            holder.itemView.setOnClickListener(v -> {
-                int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                String url = items.get(position).getPreviewurl();
-                if (position < FREE_ITEMS) {
-                    activity.loadInto(url, new GraphicsGridLayerTarget1(this));
-                } else if (HomeActivity.purchase == 1) {
-                    activity.loadInto(url, new GraphicsGridLayerTarget2(this));
-                } else {
-                    activity.startActivity(new Intent(activity, PurchaseActivity.class));
-                }
-            });
-            return holder;
+            super(activity, items);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-            holder.bind(items.get(position).getPreviewurl(), position);
+        Target freeTarget() {
+            return new GraphicsGridLayerTarget1(this);
         }
 
         @Override
-        public int getItemCount() {
-            return items.size();
+        Target proTarget() {
+            return new GraphicsGridLayerTarget2(this);
         }
     }
 
@@ -1131,44 +1102,19 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         /** A tap makes the texture the canvas picture. */
-        public static class RecyclerViewSubStickerAdpter extends RecyclerView.Adapter<ItemHolder> {
-            final SecondActivity activity;
-            final ArrayList<graphicspojo> items;
-
+        public static class RecyclerViewSubStickerAdpter extends ItemListAdapter {
             RecyclerViewSubStickerAdpter(SecondActivity activity, ArrayList<graphicspojo> items) {
-                this.activity = activity;
-                this.items = items;
-            }
-
-            @NonNull
-            @Override
-            public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                ItemHolder holder = ItemHolder.create(parent, R.layout.second_item_row);
-                holder.itemView.setOnClickListener(v -> {
-                    int position = holder.getAdapterPosition();
-                    if (position == RecyclerView.NO_POSITION) {
-                        return;
-                    }
-                    String url = items.get(position).getPreviewurl();
-                    if (position < FREE_ITEMS) {
-                        activity.loadInto(url, new SubStickerTouchTarget1(this));
-                    } else if (HomeActivity.purchase == 1) {
-                        activity.loadInto(url, new SubStickerTouchTarget2(this));
-                    } else {
-                        activity.startActivity(new Intent(activity, PurchaseActivity.class));
-                    }
-                });
-                return holder;
+                super(activity, items);
             }
 
             @Override
-            public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-                holder.bind(items.get(position).getPreviewurl(), position);
+            Target freeTarget() {
+                return new SubStickerTouchTarget1(this);
             }
 
             @Override
-            public int getItemCount() {
-                return items.size();
+            Target proTarget() {
+                return new SubStickerTouchTarget2(this);
             }
         }
     }
