@@ -14,6 +14,9 @@ import com.parse.Parse;
 import com.squareup.picasso.Picasso;
 import com.telrania.cartoonfx.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The application: sets up Parse (content backend), Fresco and Picasso, holds the one Volley
  * queue of the app, the preferences name and the app's typefaces.
@@ -24,6 +27,8 @@ public class MyApplication extends Application {
     /** Content versions this build can show; feed entries with a higher version are skipped. */
     private static final int CATEGORY_VERSION = 1;
     private static final int TEMPLATE_FRAME_VERSION = 1;
+
+    private static final Map<String, Typeface> TYPEFACES = new HashMap<>();
 
     private static MyApplication mInstance;
     private RequestQueue mRequestQueue;
@@ -74,18 +79,28 @@ public class MyApplication extends Application {
     }
 
     public static Typeface getAppTypeFace(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "OpenSans-Semibold.ttf");
+        return typeface(context, "OpenSans-Semibold.ttf");
     }
 
     public static Typeface getLightAppTypeFace(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "OpenSans-Light_0.ttf");
+        return typeface(context, "OpenSans-Light_0.ttf");
     }
 
     public static Typeface getMediumAppTypeFace(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "OpenSans-Medium.ttf");
+        return typeface(context, "OpenSans-Medium.ttf");
     }
 
     public static Typeface getRegularAppTypeFace(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular_0.ttf");
+        return typeface(context, "OpenSans-Regular_0.ttf");
+    }
+
+    /** Adapters ask for these on every bind: each font file is read once. */
+    private static synchronized Typeface typeface(Context context, String asset) {
+        Typeface typeface = TYPEFACES.get(asset);
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), asset);
+            TYPEFACES.put(asset, typeface);
+        }
+        return typeface;
     }
 }
