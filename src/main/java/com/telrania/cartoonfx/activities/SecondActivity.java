@@ -40,9 +40,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.github.drjacky.imagepicker.ImagePicker;
 import com.madrapps.pikolo.HSLColorPicker;
 import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
-import com.parse.ParseFile;
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.telrania.cartoonfx.R;
@@ -64,7 +61,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -618,31 +614,15 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
     /** Looks up the AppXML row of refCode and downloads the JSON file it names. */
     void loadFeed(int refCode, FeedListener listener) {
-        ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
-        query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-        query.whereEqualTo("refCode", refCode);
-        query.getFirstInBackground((object, e) -> {
-            if (e != null || object == null || isDestroyed()) {
-                Log.d(TAG, "No feed " + refCode + ": " + (e != null ? e.getMessage() : "no row"));
+        PictilesUtils.loadAppXmlFeed(refCode, response -> {
+            if (isDestroyed()) {
                 return;
             }
-            ParseFile file = object.getParseFile("jsonFile");
-            if (file == null) {
-                return;
+            try {
+                listener.onFeed(response);
+            } catch (JSONException ex) {
+                Log.d(TAG, "Bad feed " + refCode + ": " + ex.getMessage());
             }
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, file.getUrl(), null,
-                    response -> {
-                        if (isDestroyed()) {
-                            return;
-                        }
-                        try {
-                            listener.onFeed(response);
-                        } catch (JSONException ex) {
-                            Log.d(TAG, "Bad feed " + refCode + ": " + ex.getMessage());
-                        }
-                    },
-                    error -> Log.d(TAG, "Feed " + refCode + " failed: " + error.getMessage()));
-            MyApplication.getInstance().addToRequestQueue(request);
         });
     }
 

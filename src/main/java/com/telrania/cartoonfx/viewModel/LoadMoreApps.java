@@ -1,20 +1,14 @@
 package com.telrania.cartoonfx.viewModel;
 
-import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.parse.ParseFile;
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
-import com.telrania.cartoonfx.application.MyApplication;
 import com.telrania.cartoonfx.pojos.MoreAppsPOJO;
 import com.telrania.cartoonfx.presenter.ExitAppsLoadingFinishedListener;
+import com.telrania.cartoonfx.utils.PictilesUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Loads the more-apps list of the AppXML row with the given refCode: the row's jsonFile is
@@ -27,21 +21,7 @@ public class LoadMoreApps {
 
     public LoadMoreApps(ExitAppsLoadingFinishedListener listener, int refCode) {
         this.listener = listener;
-        ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
-        query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-        query.whereEqualTo("refCode", refCode);
-        query.getFirstInBackground((object, e) -> {
-            if (e != null || object == null) {
-                return;
-            }
-            ParseFile parseFile = (ParseFile) object.get("jsonFile");
-            if (parseFile == null || parseFile.getUrl() == null) {
-                return;
-            }
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, parseFile.getUrl(), null,
-                    this::parseApps, error -> error.printStackTrace());
-            MyApplication.getInstance().addToRequestQueue(request);
-        });
+        PictilesUtils.loadAppXmlFeed(refCode, this::parseApps);
     }
 
     /**
