@@ -204,8 +204,16 @@ public class CartoonEditorTest {
         Bitmap effect = applyFromPanel(activity, 0, 1);
         assertFalse(effect.sameAs(original));
         assertTrue(applyFromPanel(activity, 0, 0).sameAs(original));
-        Bitmap model = applyFromPanel(activity, 1, 1);
-        assertFalse(model.sameAs(original));
+        // The models row has no "None": Model 1, 2 and 3 each give their own picture.
+        List<Bitmap> models = new ArrayList<>();
+        for (int item = 0; item < 3; item++) {
+            Bitmap model = applyFromPanel(activity, 1, item);
+            assertFalse(model.sameAs(original));
+            for (Bitmap other : models) {
+                assertFalse("model " + item, model.sameAs(other));
+            }
+            models.add(model);
+        }
         Bitmap sketch = applyFromPanel(activity, 2, 1);
         assertFalse(sketch.sameAs(original));
         assertTrue(applyFromPanel(activity, 2, 0).sameAs(original));
@@ -217,10 +225,10 @@ public class CartoonEditorTest {
     @Test
     public void everyEffectModelAndSketchGivesItsOwnPicture() {
         CartoonEditorActivity activity = openEditor();
-        int[] counts = {9, 4, 11};
+        int[] counts = {9, 3, 11};
         List<Bitmap> results = new ArrayList<>();
         for (int row = 0; row < counts.length; row++) {
-            for (int item = 1; item < counts[row]; item++) {
+            for (int item = row == 1 ? 0 : 1; item < counts[row]; item++) {
                 Bitmap before = shown(activity);
                 activity.onClickCategory(row, item);
                 assertTrue(await(() -> shown(activity) != before, 10000));

@@ -263,8 +263,8 @@ public class CartoonEditorActivity extends AppCompatActivity implements
     }
 
     /**
-     * Row 0: colour effects, row 1: cartoon models, row 2: pencil sketches; item 0 is the original.
-     * The filter runs off the main thread on the original picture.
+     * Row 0: colour effects, row 1: cartoon models, row 2: pencil sketches; item 0 of the effects
+     * and sketches is the original. The filter runs off the main thread on the original picture.
      */
     @Override
     public void onClickCategory(int categoryPosition, int position) {

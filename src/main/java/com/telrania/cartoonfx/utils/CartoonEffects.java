@@ -6,7 +6,8 @@ import android.graphics.Bitmap;
  * The cartoon editor's picture filters, computed on the pixels. Row 0: eight colour effects
  * (colour matrices). Row 1: three cartoon models (smoothing, colour reduction and dark edges; plain
  * filters, no trained model). Row 2: ten pencil sketches (colour dodge of the grey picture with its
- * inverted blurred copy). Item 0 of each row returns the original.
+ * inverted blurred copy). Item 0 of the effects and sketches rows ("None") returns the original;
+ * item 0 of the models row is Model 1.
  */
 public final class CartoonEffects {
 
@@ -45,7 +46,7 @@ public final class CartoonEffects {
     };
 
     public static Bitmap apply(Bitmap original, int row, int item) {
-        if (item <= 0) {
+        if (item <= 0 && row != ROW_MODELS) {
             return original;
         }
         int w = original.getWidth();
@@ -58,7 +59,7 @@ public final class CartoonEffects {
                 out = colorMatrix(px, EFFECT_MATRICES[(item - 1) % EFFECT_MATRICES.length]);
                 break;
             case ROW_MODELS:
-                out = cartoon(px, w, h, MODELS[(item - 1) % MODELS.length]);
+                out = cartoon(px, w, h, MODELS[item % MODELS.length]);
                 break;
             case ROW_SKETCHES:
                 out = sketch(px, w, h, item);
