@@ -18,6 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telrania.cartoonfx.activities.HomeActivity;
+import com.telrania.cartoonfx.activities.MainActivity;
+import com.telrania.cartoonfx.newViews.FKnewGridView;
+import com.telrania.cartoonfx.pojos.TemplatemasterPojo;
+import com.telrania.cartoonfx.pojos.TrendingPackage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +36,11 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 /**
- * The start command (not part of the test suite): mvn test -Dtest=StartApp
- * Starts the content server stand-in when nothing listens on its port, launches the home screen
- * through the manifest's application, waits until its feeds have loaded, prints what the screen
- * shows and writes a screenshot to target/home.png.
+ * The start commands (not part of the test suite), one for each launcher entry:
+ * mvn test -Dtest=StartApp#start (home screen), mvn test -Dtest=StartApp#browser (template
+ * browser); mvn test -Dtest=StartApp runs both. Each starts the content server stand-in when
+ * nothing listens on its port, launches its screen through the manifest's application, waits until
+ * its feeds have loaded, prints what the screen shows and writes a screenshot under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,12 +91,59 @@ public class StartApp {
             pages.destroyItem(scratch, i, page);
         }
 
+        screenshot(decor, "target/home.png");
+    }
+
+    /**
+     * The second launcher entry, the template browser: mvn test -Dtest=StartApp#browser
+     * Prints its categories, its trending rows and its more-apps strip once they have loaded and
+     * writes a screenshot to target/browser.png.
+     */
+    @Test
+    public void browser() throws Exception {
+        TestSupport.startContentServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.templaterecyclerView);
+        boolean loaded = TestSupport.waitFor(() -> {
+            FKnewGridView trending = activity.findViewById(R.id.trendingtemplateGridView);
+            RecyclerView moreApps = activity.findViewById(R.id.moreappRecyclerView);
+            return categories.getAdapter() != null && trending != null && trending.getAdapter() != null
+                    && trending.getAdapter().getCount() > 0 && moreApps != null
+                    && (moreApps.getVisibility() != View.VISIBLE || moreApps.getChildCount() > 0);
+        }, 30000);
+        if (!loaded) {
+            System.out.println("The feeds did not load within 30 s.");
+        }
+
+        System.out.println("=== Categories ===");
+        if (categories.getAdapter() != null) {
+            for (TemplatemasterPojo category : ((MainActivity.RecyclerViewHorizontalListAdapter) categories.getAdapter()).getList()) {
+                System.out.println("  " + category.getName());
+            }
+        }
+        System.out.println("=== Trending rows ===");
+        FKnewGridView trending = activity.findViewById(R.id.trendingtemplateGridView);
+        for (int i = 0; trending != null && trending.getAdapter() != null && i < trending.getAdapter().getCount(); i++) {
+            TrendingPackage row = (TrendingPackage) trending.getAdapter().getItem(i);
+            System.out.println("  " + row.getName() + ": " + row.getTemplatethumbPojoNewTrendings().size() + " templates");
+        }
+        System.out.println("=== More apps ===");
+        RecyclerView moreApps = activity.findViewById(R.id.moreappRecyclerView);
+        if (moreApps != null && moreApps.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < moreApps.getChildCount(); i++) {
+                System.out.println("  " + ((TextView) moreApps.getChildAt(i).findViewById(R.id.idProductName)).getText());
+            }
+        }
+        screenshot(activity.getWindow().getDecorView(), "target/browser.png");
+    }
+
+    private static void screenshot(View decor, String path) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         // Images fade in from their first drawing on: draw once, let the fades end, draw again.
         decor.draw(new Canvas(bitmap));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         decor.draw(new Canvas(bitmap));
-        File out = new File("target/home.png");
+        File out = new File(path);
         out.getParentFile().mkdirs();
         try (OutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -95,7 +95,7 @@ public class TemplatesTest {
         HomeActivity.purchase = 0;
     }
 
-    private static TemplateActivity openTemplates(String type) {
+    static TemplateActivity openTemplates(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class)
                 .putExtra("Type", type);
         return Robolectric.buildActivity(TemplateActivity.class, intent).setup().get();
@@ -112,7 +112,7 @@ public class TemplatesTest {
     }
 
     /** The grid of the tab whose refCode is given, once it holds at least count templates. */
-    private static RecyclerView tabGrid(TemplateActivity activity, int refCode, int count) {
+    static RecyclerView tabGrid(TemplateActivity activity, int refCode, int count) {
         RecyclerView[] grid = new RecyclerView[1];
         assertTrue("page of " + refCode + " listed", TestSupport.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -126,7 +126,7 @@ public class TemplatesTest {
         return grid[0];
     }
 
-    private static void tapCell(RecyclerView grid, int position, int imageId) {
+    static void tapCell(RecyclerView grid, int position, int imageId) {
         grid.scrollToPosition(position);
         assertTrue(TestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null, WAIT));
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(imageId).performClick();
@@ -183,9 +183,9 @@ public class TemplatesTest {
         assertTrue(TestSupport.waitFor(() -> MainActivity.thirdtypeLayout.size() == 1, WAIT));
         ThirdtypeTemplatePojo page = MainActivity.thirdtypeLayout.get(0);
         assertEquals(600, page.getWidth());
+        assertEquals("http://127.0.0.1:1337/files/layer_bg_a.png", page.getLayersArrayList().get(0).getSrc());
         ThirdtypeTemplatePojo.Layers photo = page.getLayersArrayList().get(1);
         assertEquals("photo", photo.getName());
-        assertEquals("http://127.0.0.1:1337/files/layer_photo.png", photo.getSrc());
         assertEquals("sticker", photo.getSubLayersArrayList().get(0).getName());
         assertNotNull(photo.getSubLayersArrayList().get(0).getImageSrc());
     }
@@ -352,6 +352,7 @@ public class TemplatesTest {
             return viewAll[0] != null && count(categories) == 5;
         }, WAIT));
         viewAll[0].performClick(); // package 2001
+        assertEquals("Birthday", ((TextView) main.findViewById(R.id.topbartext)).getText().toString());
         RecyclerView grid = main.findViewById(R.id.templatesupersubcategrecyclerview);
         assertTrue(TestSupport.waitFor(() -> count(grid) >= 5, WAIT));
         assertEquals(View.GONE, main.findViewById(R.id.topbarrecyclerviewsubcateg).getVisibility());

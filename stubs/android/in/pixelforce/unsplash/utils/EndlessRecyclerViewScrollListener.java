@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls onLoadMore once the last visible item comes within visibleThreshold items of the end, then
- * waits until the list has grown before it asks again. It measures the layout manager of the list
- * it is attached to, and the one it was given when that list has none of its own kind.
+ * waits until the list has grown before it asks again. It measures the layout manager it is given,
+ * which is the one its caller attaches to the list.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -29,10 +29,8 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        LinearLayoutManager manager = view.getLayoutManager() instanceof LinearLayoutManager
-                ? (LinearLayoutManager) view.getLayoutManager() : layoutManager;
-        int totalItemCount = manager.getItemCount();
-        int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
         if (totalItemCount < previousTotalItemCount) {
             // The list was replaced by a shorter one: start over.

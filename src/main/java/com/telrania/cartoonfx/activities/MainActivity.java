@@ -3031,9 +3031,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
             holder.viewAll.setOnClickListener(v1 -> {
 
                 if (PictilesUtils.isNetworkAvailable(MainActivity.this)) {
-                    // Trending row i is titled with category i + 1; category 0 is the trending
-                    // screen itself.
-                    topbartext.setText(MainActivity.this.templatemasterPojos.get(position + 1).getName());
+                    topbartext.setText(trendingPackage.getName());
 
                     otherTemplateContainer();
                     mainactivity_container.removeAllViews();

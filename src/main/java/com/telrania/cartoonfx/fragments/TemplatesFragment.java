@@ -86,8 +86,7 @@ public class TemplatesFragment extends Fragment {
         tmplatethumbheight = getArguments().getInt("height", 0);
         subcategoryrecyclerview = (RecyclerView) view.findViewById(R.id
                 .subcategoryrecyclerview);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
-        subcategoryrecyclerview.setLayoutManager(gridLayoutManager);
+        subcategoryrecyclerview.setLayoutManager(mLayoutManager);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.item_offset);
         subcategoryrecyclerview.addItemDecoration(itemDecoration);
         subcategoryrecyclerview.setItemAnimator(new DefaultItemAnimator());
