@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +34,8 @@ import com.telrania.cartoonfx.activities.HomeActivity;
 import com.telrania.cartoonfx.activities.MainActivity;
 import com.telrania.cartoonfx.activities.PurchaseActivity;
 import com.telrania.cartoonfx.activities.SecondActivity;
+import com.telrania.cartoonfx.activities.TemplateActivity;
+import com.telrania.cartoonfx.application.MyApplication;
 import com.telrania.cartoonfx.pojos.ThirdtypeTemplatePojo;
 import com.telrania.cartoonfx.pojos.ThirdtypeTemplatePojo.Layers;
 import com.telrania.cartoonfx.pojos.ThirdtypeTemplatePojo.Layers.SubLayers;
@@ -131,12 +135,24 @@ public class SecondActivityTest {
 
     /** The centre pixel of a view as it draws itself; 0 before it is laid out. */
     private static int centre(View view) {
+        return pixel(view, view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** A pixel of a view as it draws itself; 0 before it is laid out. */
+    private static int pixel(View view, int x, int y) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return 0;
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return bitmap.getPixel(x, y);
+    }
+
+    /** Taps the first template of a category in TemplateActivity and opens the editor it starts. */
+    private static SecondActivity openServerTemplate(int refCode) {
+        TemplateActivity templates = TemplatesTest.openTemplates("Template");
+        TemplatesTest.tapCell(TemplatesTest.tabGrid(templates, refCode, 1), 0, R.id.thumbnail_view);
+        return start(shadowOf(templates).getNextStartedActivity());
     }
 
     private static void touchDown(View view, float x, float y) {
@@ -208,6 +224,33 @@ public class SecondActivityTest {
     }
 
     @Test
+    public void aPickedPhotoShowsThroughTheTemplateWindowInTheSavedPicture() throws Exception {
+        // frame_a.json, 600 x 800: a yellow frame with a window over 100..500 x 120..520.
+        SecondActivity activity = openServerTemplate(2001);
+        await("the frame", () -> pixel(SecondActivity.container, 2, 2) == 0xFFFFF59D);
+        pickPhoto(activity, 600, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // Picasso's fade-in ends
+
+        activity.findViewById(R.id.second_save).performClick();
+        Bitmap saved = Final_View.sharebitmaplist.get(0);
+        float scale = saved.getWidth() / 600f;
+        assertEquals(0xFF123456, saved.getPixel(Math.round(200 * scale), Math.round(220 * scale)));
+        assertEquals(0xFFFFF59D, saved.getPixel(Math.round(50 * scale), Math.round(60 * scale)));
+    }
+
+    @Test
+    public void templateTextTakesItsFontCaseAndStyle() {
+        // frame_b.json: "With love" in OpenSans-Regular_0.ttf, uppercase, italic, left.
+        SecondActivity activity = openServerTemplate(2002);
+        await("the text", () -> layers(FkCustomEdittext.class).size() == 1);
+        FkCustomEdittext text = layers(FkCustomEdittext.class).get(0);
+        assertEquals("WITH LOVE", text.getText().toString());
+        assertSame(Typeface.create(MyApplication.typeface(activity, "OpenSans-Regular_0.ttf"), Typeface.ITALIC),
+                text.getTypeface());
+        assertEquals(Gravity.LEFT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
     public void stickerTapAddsTheCurrentLayerAndThePickerTintsIt() {
         SecondActivity activity = start(simpleIntent(330, 220));
         assertEquals(330 / 220f, SecondActivity.container.getWidth() / (float) SecondActivity.container.getHeight(), 0.02f);
@@ -225,9 +268,13 @@ public class SecondActivityTest {
         View picker = SecondActivity.subcomponent_container.findViewById(R.id.panel_color_picker);
         assertEquals(View.VISIBLE, picker.getVisibility());
         pickColour(picker);
-        // Only the new layer (mCurrentView) is tinted. SRC_OUT keeps the colour only where the
-        // layer is transparent, so an opaque sticker clears.
-        assertEquals(Color.TRANSPARENT, centre(second));
+        // Only the new layer (mCurrentView) is tinted: its disc takes the picked red, its
+        // transparent surround stays transparent.
+        int tinted = centre(second);
+        assertEquals(255, Color.alpha(tinted));
+        assertEquals(255, Color.red(tinted));
+        assertTrue(Color.green(tinted) < 64 && Color.green(tinted) == Color.blue(tinted));
+        assertEquals(Color.TRANSPARENT, pixel(second, second.getWidth() / 6, second.getHeight() / 6));
         assertEquals(0xFFE53935, centre(first));
 
         // One finger drags the layer; a second finger scales and turns it.
@@ -325,16 +372,7 @@ public class SecondActivityTest {
         textures.findViewHolderForAdapterPosition(2).itemView.performClick();
         await("the texture", () -> canvasPixel() == 0xFFFFAB91);
 
-        activity.findViewById(R.id.tool_photo).performClick();
-        SecondActivity.subcomponent_container.findViewById(R.id.photo_pick).performClick();
-        File photo = File.createTempFile("photo", ".png");
-        Bitmap picked = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(0xFF123456);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        pickPhoto(activity, photo);
-        await("the photo", () -> canvasPixel() == 0xFF123456);
+        pickPhoto(activity, 40, 30);
     }
 
     @Test
@@ -390,8 +428,10 @@ public class SecondActivityTest {
         await("the strip", () -> strip.findViewHolderForAdapterPosition(0) != null);
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
         await("the template", () -> layers(FkCustomEdittext.class).size() == 1);
-        assertEquals(3, layers(StickerLayerView.class).size());
+        assertEquals(2, layers(StickerLayerView.class).size());
         assertEquals("Happy Birthday", layers(FkCustomEdittext.class).get(0).getText().toString());
+        assertSame(Typeface.create(MyApplication.typeface(activity, "OpenSans-Bold_0.ttf"), Typeface.BOLD),
+                layers(FkCustomEdittext.class).get(0).getTypeface());
     }
 
     @Test
@@ -413,11 +453,23 @@ public class SecondActivityTest {
         touchDown(picker, picker.getWidth() - 4, picker.getHeight() / 2f);
     }
 
-    /** The image picker the photo panel started answers with the picked file's path. */
-    private static void pickPhoto(SecondActivity activity, File photo) {
+    /**
+     * Picks a 0xFF123456 photo of the given size through the photo panel: the image picker it
+     * started answers with the picked file's path, and the photo becomes the canvas picture.
+     */
+    private static void pickPhoto(SecondActivity activity, int width, int height) throws Exception {
+        activity.findViewById(R.id.tool_photo).performClick();
+        SecondActivity.subcomponent_container.findViewById(R.id.photo_pick).performClick();
+        File photo = File.createTempFile("photo", ".png");
+        Bitmap picked = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(0xFF123456);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ShadowActivity.IntentForResult toPicker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(toPicker.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)).putExtra("extra.file_path", photo.getAbsolutePath()));
+        await("the photo", () -> canvasPixel() == 0xFF123456);
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.PorterDuff;
 import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
 
 /**
- * Tints the current layer with the picked color; SRC_OUT keeps the color only where the layer is
- * transparent.
+ * Tints the current layer with the picked color; SRC_ATOP colours the layer's own pixels and
+ * keeps its transparency.
  */
 class ColorFilterListener2 extends SimpleColorSelectionListener {
     final SecondActivity activity;
@@ -15,7 +15,7 @@ class ColorFilterListener2 extends SimpleColorSelectionListener {
     }
     @Override
     public void onColorSelected(int color) {
-        activity.mCurrentView.setColorFilters(color, PorterDuff.Mode.SRC_OUT);
+        activity.mCurrentView.setColorFilters(color, PorterDuff.Mode.SRC_ATOP);
         activity.mCurrentView.invalidate();
     }
 }

@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputFilter;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -564,6 +567,9 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         FkCustomEdittext edt = new FkCustomEdittext(this);
         edt.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (layer.isUppercase()) {
+            edt.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        }
         edt.setText(layer.getText());
         edt.setTextColor(Color.WHITE);
         if (layer.getColor() != null) {
@@ -576,7 +582,20 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         if (layer.getSize() > 0) {
             edt.setTextSize(TypedValue.COMPLEX_UNIT_PX, layer.getSize() * sy);
         }
-        edt.setTypeface(MyApplication.getLightAppTypeFace(this));
+        Typeface typeface = MyApplication.getLightAppTypeFace(this);
+        if (layer.getFont() != null) {
+            try {
+                typeface = MyApplication.typeface(this, layer.getFont());
+            } catch (RuntimeException e) {
+                Log.d(TAG, "No font asset " + layer.getFont());
+            }
+        }
+        boolean bold = layer.getWeight() != null && layer.getWeight().matches("[6-9]\\d\\d");
+        edt.setTypeface(typeface, (bold ? Typeface.BOLD : 0) | ("italic".equals(layer.getStyle()) ? Typeface.ITALIC : 0));
+        if (layer.getJustification() != null) {
+            edt.setGravity("center".equals(layer.getJustification()) ? Gravity.CENTER_HORIZONTAL
+                    : "right".equals(layer.getJustification()) ? Gravity.RIGHT : Gravity.LEFT);
+        }
         edt.setSingleLine(false);
         edt.setCursorVisible(false);
         edt.setShouldTranslate(true);
@@ -741,6 +760,11 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 if (o2.has("text")) {
                     layer.setText(o2.getString("text"));
                 }
+                layer.setFont(o2.optString("font", null));
+                layer.setUppercase(o2.optBoolean("uppercase"));
+                layer.setStyle(o2.optString("style", null));
+                layer.setWeight(o2.optString("weight", null));
+                layer.setJustification(o2.optString("justification", null));
                 ArrayList<SubLayers> subLayers = new ArrayList<>();
                 JSONArray a3 = o2.optJSONArray("layers");
                 for (int k = 0; a3 != null && k < a3.length(); k++) {

@@ -95,7 +95,7 @@ public class MyApplication extends Application {
     }
 
     /** Adapters ask for these on every bind: each font file is read once. */
-    private static synchronized Typeface typeface(Context context, String asset) {
+    public static synchronized Typeface typeface(Context context, String asset) {
         Typeface typeface = TYPEFACES.get(asset);
         if (typeface == null) {
             typeface = Typeface.createFromAsset(context.getAssets(), asset);
