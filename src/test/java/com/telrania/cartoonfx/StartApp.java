@@ -56,13 +56,7 @@ public class StartApp {
 
         boolean loaded = TestSupport.waitFor(() -> grid.getAdapter() != null
                 && (pager.getVisibility() != View.VISIBLE || pager.getAdapter().getCount() > 0), 30000);
-        // Then give the images on screen a bounded time to arrive. The image loaders post
-        // delayed messages, so the clock moves on too.
-        long end = System.currentTimeMillis() + 15000;
-        while (!imagesShown(activity.getWindow().getDecorView()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        awaitImages(activity.getWindow().getDecorView());
         if (!loaded) {
             System.out.println("The feeds did not load within 30 s.");
         }
@@ -111,6 +105,7 @@ public class StartApp {
                     && trending.getAdapter().getCount() > 0 && moreApps != null
                     && (moreApps.getVisibility() != View.VISIBLE || moreApps.getChildCount() > 0);
         }, 30000);
+        awaitImages(activity.getWindow().getDecorView());
         if (!loaded) {
             System.out.println("The feeds did not load within 30 s.");
         }
@@ -150,6 +145,18 @@ public class StartApp {
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Gives the images on screen a bounded time to arrive. The image loaders post delayed
+     * messages, so the clock moves on too.
+     */
+    private static void awaitImages(View decor) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!imagesShown(decor) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static boolean imagesShown(View view) {
