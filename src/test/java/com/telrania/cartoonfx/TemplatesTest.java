@@ -395,7 +395,7 @@ public class TemplatesTest {
         assertEquals(SimpleTemplateActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList("1102", "186", "2001", "2002", "2003"), HomeActivity.mTemplateRefList);
-        HomeActivity.mTemplateRefList = null;
+        HomeActivity.mTemplateRefList = new ArrayList<>();
     }
 
     @Test
@@ -419,7 +419,7 @@ public class TemplatesTest {
         assertFalse(next.getBooleanExtra("Hide", true));
         assertEquals("2009", SimpleTemplateActivity.mFrameJson); // the list is read one past the item
         assertTrue(picker.isFinishing());
-        HomeActivity.mTemplateRefList = null;
+        HomeActivity.mTemplateRefList = new ArrayList<>();
     }
 
     private static void writeFile(String path, String text) throws Exception {

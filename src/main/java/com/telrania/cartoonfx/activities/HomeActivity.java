@@ -127,10 +127,11 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
     private final int REQUEST_CODE_IMAGE_PICKER = 111;
     public static ConstraintLayout nativeAdContainer;
     /**
-     * Category ids collected for the free style screen. This list is created in onCreate and
-     * filled only when the free style card leads into SimpleTemplateActivity.
+     * Category ids collected for the free style screen. This list is created here, for the template
+     * browser started on its own, and again in onCreate; it is filled only when the free style card
+     * leads into SimpleTemplateActivity.
      */
-    public static ArrayList<String> mTemplateRefList;
+    public static ArrayList<String> mTemplateRefList = new ArrayList<>();
     public static int nb=0;
     /**
      * Raw imageUrl from the thumbnail JSON, stored before any host rewrite. It is public and
