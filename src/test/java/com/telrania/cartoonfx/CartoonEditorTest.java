@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -309,6 +310,39 @@ public class CartoonEditorTest {
         assertFalse(dialog.isShowing());
         assertEquals("Hello cartoon world", sticker.getText());
         assertTrue(sticker.getWidth() > width);
+    }
+
+    @Test
+    public void textDialogPreviewsBoldAndItalicAndOkKeepsTheStickersStyleAndOpacity() {
+        CartoonEditorActivity activity = openEditor();
+        activity.findViewById(R.id.buttonCartoonText).performClick();
+        StickerView stickers = activity.findViewById(R.id.stickerViewCartoon);
+        TextSticker sticker = (TextSticker) stickers.getCurrentSticker();
+        tap(stickers, sticker.getMappedCenter());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText edit = dialog.findViewById(R.id.dialogEditText);
+        dialog.findViewById(R.id.boldtext).performClick();
+        dialog.findViewById(R.id.italictext).performClick();
+        assertTrue(edit.getTypeface() != null && edit.getTypeface().isBold() || edit.getPaint().isFakeBoldText());
+        assertTrue(edit.getTypeface() != null && edit.getTypeface().isItalic() || edit.getPaint().getTextSkewX() != 0f);
+        RecyclerView colours = dialog.findViewById(R.id.rv_text_colors);
+        shadowOf(Looper.getMainLooper()).idle();
+        colours.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll).performClick();
+        dialog.findViewById(R.id.opacitybtn).performClick();
+        ((SeekBar) dialog.findViewById(R.id.seekbar)).setProgress(5);
+        dialog.findViewById(R.id.performok).performClick();
+        int colour = sticker.getTextColor();
+        assertTrue(colour != Color.WHITE);
+        assertEquals(0.5f, sticker.getAlpha(), 0.01f);
+
+        // Opened again and confirmed as it is, the sticker keeps all it had.
+        tap(stickers, sticker.getMappedCenter());
+        ShadowDialog.getLatestDialog().findViewById(R.id.performok).performClick();
+        assertTrue(sticker.isBold());
+        assertTrue(sticker.isItalic());
+        assertFalse(sticker.isUnderline());
+        assertEquals(colour, sticker.getTextColor());
+        assertEquals(0.5f, sticker.getAlpha(), 0.01f);
     }
 
     @Test

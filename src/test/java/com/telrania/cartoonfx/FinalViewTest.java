@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import it.lamba.utils.ImageData;
 import it.lamba.utils.KImageCheck;
@@ -182,6 +185,47 @@ public class FinalViewTest {
         assertEquals("com.telrania.cartoonfx.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith(".jpg"));
         assertEquals(2, savedJpegs().length);
+    }
+
+    @Test
+    public void shareThatCannotWriteThePictureSaysSoAndSendsNothing() throws IOException {
+        Final_View activity = open();
+        File folder = new File(Environment.getExternalStorageDirectory(), "CartoonFx");
+        for (File old : savedJpegs()) {
+            assertTrue(old.delete());
+        }
+        assertTrue(folder.delete());
+        try {
+            // A file where the folder should be: the picture cannot be written.
+            assertTrue(folder.createNewFile());
+            activity.findViewById(R.id.button3).performClick();
+
+            assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
+    }
+
+    @Test
+    public void pauseAndDestroyStopTheScreensTimers() throws InterruptedException {
+        Set<Thread> before = timerThreads();
+        ActivityController<Final_View> controller = Robolectric.buildActivity(Final_View.class).setup();
+        controller.pause().resume();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+
+        controller.pause().stop().destroy();
+        for (Thread timer : started) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test

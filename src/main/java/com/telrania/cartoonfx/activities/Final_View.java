@@ -127,6 +127,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
     private ViewPager viewPager;
     private WormDotsIndicator wormDotsIndicator;
     private String mUrl;
+    private Timer swipeTimer, animTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,7 +265,9 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
                             // SaveImage sets isfile to the file it just wrote. The URI must
                             // therefore be built right after each save, before the next save
                             // changes isfile.
-                            SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i));
+                            if (!SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i))) {
+                                return;
+                            }
                             // From API 24, passing a file: URI to another app throws, so a content
                             // URI is built instead. The authority "<package>.provider" must match
                             // the FileProvider declared in the manifest.
@@ -301,7 +304,9 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
                     if (appInstalledOrNot("com.facebook.katana")) {
 
                         for (int i = 0; i < sharebitmaplist.size(); i++) {
-                            SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i));
+                            if (!SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i))) {
+                                return;
+                            }
                             if (Build.VERSION.SDK_INT >= 24) {
                                 uris.add(i, FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile));
                             } else {
@@ -407,8 +412,10 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
         };
 
         // The TimerTask runs on a background thread, so the page change is posted to the
-        // main-thread handler. The first run is after 500 ms, then every 3000 ms.
-        new Timer().schedule(new TimerTask() {
+        // main-thread handler. The first run is after 500 ms, then every 3000 ms, until
+        // onDestroy cancels the timer.
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(runnable);
@@ -422,7 +429,9 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
 
 
         for (int i = 0; i < sharebitmaplist.size(); i++) {
-            SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i));
+            if (!SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i))) {
+                return;
+            }
             if (Build.VERSION.SDK_INT >= 24) {
                 uris.add(i, FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile));
             } else {
@@ -666,9 +675,10 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
     /**
      * Writes the bitmap as a JPEG to the CartoonFx folder on external storage and stores that File
      * in isfile for the caller. Callers pass a random UUID as the name, so every call creates a
-     * new file and never overwrites an old one.
+     * new file and never overwrites an old one. A failed write is told in a toast and returns
+     * false, so that no share is sent.
      */
-    public void SaveImage(String name, int quality, Bitmap bitmap) {
+    public boolean SaveImage(String name, int quality, Bitmap bitmap) {
 
         String mainDir = Environment.getExternalStorageDirectory().toString() + "/" + "CartoonFx" + "/";
         File newDir = new File(mainDir);
@@ -694,15 +704,19 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
                 bufferedOutputStream.flush();
             } catch (NullPointerException ne) {
 
+            } finally {
+                bufferedOutputStream.close();
             }
-            bufferedOutputStream.close();
 
             String[] fileLoc = {isfile.toString()};
             // Scanning the new file lets the gallery and other media apps list it.
             MediaScannerConnection.scanFile(this, fileLoc, null, (path, uri) -> {
             });
         } catch (IOException ioe) {
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     @Override
@@ -721,8 +735,9 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
 
         try {
             // Each onResume schedules a new Timer that reloads the shake animation every 2000 ms
-            // on the UI thread.
-            new Timer().schedule(new TimerTask() {
+            // on the UI thread; onPause cancels it.
+            animTimer = new Timer();
+            animTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(() -> updateAnim());
@@ -750,6 +765,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
     @Override
     protected void onPause() {
         super.onPause();
+        animTimer.cancel();
         btn_fb.setEnabled(true);
         btn_insta.setEnabled(true);
     }
@@ -902,6 +918,8 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
         // The status loop is removed first so that no callback touches views after the activity is
         // destroyed.
         stopRepeatingTask();
+        if (swipeTimer != null)
+            swipeTimer.cancel();
         if (loadNativeAds != null)
             loadNativeAds.destroyAds();
         super.onDestroy();

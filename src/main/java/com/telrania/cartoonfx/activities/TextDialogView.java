@@ -129,6 +129,18 @@ public class TextDialogView extends Dialog {
             dialogEditText.setText(((TextSticker) mainstickerview.getCurrentSticker()).getText());
             dialogEditText.setSelection(dialogEditText.getText().length());
             dialogEditText.setTypeface(((TextSticker) mainstickerview.getCurrentSticker()).getTypeFaceOfText());
+            // The preview starts from the sticker's own colour, opacity, shadow, underline, bold
+            // and italic, so ok keeps whatever the user leaves untouched.
+            dialogEditText.setTextColor(((TextSticker) mainstickerview.getCurrentSticker()).getTextColor());
+            dialogEditText.setAlpha(((TextSticker) mainstickerview.getCurrentSticker()).getAlpha());
+            dialogEditText.setShadowLayer(((TextSticker) mainstickerview.getCurrentSticker()).getShadow(), 0.0f, 0.0f, dialogEditText.getCurrentTextColor());
+            underline = ((TextSticker) mainstickerview.getCurrentSticker()).isUnderline() ? 1 : 0;
+            if (underline == 0) {
+                dialogEditText.setBackgroundResource(0);
+            }
+            bold = ((TextSticker) mainstickerview.getCurrentSticker()).isBold();
+            italic = ((TextSticker) mainstickerview.getCurrentSticker()).isItalic();
+            applyPreviewStyle();
 
             if (((TextSticker) mainstickerview.getCurrentSticker()).getTypeFaceName() != null) {
                 changefont.setText(((TextSticker) mainstickerview.getCurrentSticker()).getTypeFaceName());
@@ -201,6 +213,7 @@ public class TextDialogView extends Dialog {
 
                     if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                         ((TextSticker) mainstickerview.getCurrentSticker()).setShadow((int) dialogEditText.getShadowRadius());
+                        ((TextSticker) mainstickerview.getCurrentSticker()).setAlpha(dialogEditText.getAlpha());
                     }
 
 
@@ -258,11 +271,11 @@ public class TextDialogView extends Dialog {
                 alphalayout.setVisibility(View.GONE);
                 if (bold == false) {
                     bold = true;
-                    dialogEditText.setTypeface(null, Typeface.NORMAL);
+                    applyPreviewStyle();
 
                 } else {
                     bold = false;
-                    dialogEditText.setTypeface(dialogEditText.getTypeface(), Typeface.BOLD);
+                    applyPreviewStyle();
                 }
 
             });
@@ -272,11 +285,11 @@ public class TextDialogView extends Dialog {
 
                 if (italic == false) {
                     italic = true;
-                    dialogEditText.setTypeface(null, Typeface.NORMAL);
+                    applyPreviewStyle();
 
                 } else {
                     italic = false;
-                    dialogEditText.setTypeface(dialogEditText.getTypeface(), Typeface.ITALIC);
+                    applyPreviewStyle();
                 }
 
             });
@@ -403,6 +416,13 @@ public class TextDialogView extends Dialog {
             Toast.makeText(context,""+e.getMessage(),Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
+    }
+
+
+    /** Shows the bold and italic flags on the preview, keeping its font. */
+    private void applyPreviewStyle() {
+        dialogEditText.setTypeface(Typeface.create(dialogEditText.getTypeface(), Typeface.NORMAL),
+                (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0));
     }
 
 

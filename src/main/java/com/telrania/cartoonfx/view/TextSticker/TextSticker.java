@@ -9,8 +9,8 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 /**
- * A text sticker: one or more lines in a chosen colour, font, bold, italic skew, underline and
- * shadow. Its size follows the text (resizeText), keeping the sticker's centre where it was.
+ * A text sticker: one or more lines in a chosen colour, font, bold, italic skew, underline,
+ * shadow and opacity. Its size follows the text (resizeText), keeping the sticker's centre where it was.
  */
 public class TextSticker extends Sticker {
 
@@ -25,6 +25,7 @@ public class TextSticker extends Sticker {
     private StaticLayout layout;
     private int width;
     private int height;
+    private float alpha = 1f;
 
     public TextSticker(Context context, String text) {
         float density = context.getResources().getDisplayMetrics().density;
@@ -62,12 +63,24 @@ public class TextSticker extends Sticker {
         buildLayout();
     }
 
+    public int getTextColor() {
+        return paint.getColor();
+    }
+
     public void setTextColor(int color) {
         paint.setColor(color);
     }
 
+    public boolean isUnderline() {
+        return paint.isUnderlineText();
+    }
+
     public void setUnderline(boolean underline) {
         paint.setUnderlineText(underline);
+    }
+
+    public boolean isBold() {
+        return paint.isFakeBoldText();
     }
 
     public void setBold(boolean bold) {
@@ -75,9 +88,17 @@ public class TextSticker extends Sticker {
         buildLayout();
     }
 
+    public boolean isItalic() {
+        return paint.getTextSkewX() != 0f;
+    }
+
     /** Italic as a horizontal skew (-0.25f), 0 for upright. */
     public void setStyle(float skewX) {
         paint.setTextSkewX(skewX);
+    }
+
+    public int getShadow() {
+        return (int) paint.getShadowLayerRadius();
     }
 
     /** A shadow of the given radius in the text colour; 0 removes it. */
@@ -87,6 +108,15 @@ public class TextSticker extends Sticker {
         } else {
             paint.clearShadowLayer();
         }
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    /** The opacity of the whole text, from 0 (clear) to 1 (opaque). */
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
     /** Makes the sticker fit its current text, keeping its centre in place. */
@@ -125,7 +155,7 @@ public class TextSticker extends Sticker {
 
     @Override
     protected void drawContent(Canvas canvas) {
-        canvas.save();
+        canvas.saveLayerAlpha(0, 0, width, height, Math.round(alpha * 255));
         canvas.translate((width - layout.getWidth()) / 2f, (height - layout.getHeight()) / 2f);
         layout.draw(canvas);
         canvas.restore();
