@@ -16,6 +16,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -305,6 +306,14 @@ public class TemplatesTest {
         tapCell(row[0], 3, R.id.idProductImage);
         assertEquals(PurchaseActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The frame around a thumbnail opens its own package, not the one tapped before.
+        FKnewGridView trending = main.findViewById(R.id.trendingtemplateGridView);
+        RecyclerView second = trending.getChildAt(1).findViewById(R.id.trendingtemplateRecyclerView);
+        tapCell(second, 0, R.id.idProductImage);
+        assertEquals(2002, shadowOf(main).getNextStartedActivity().getIntExtra("Template", 0));
+        tapCell(row[0], 0, R.id.imagelayout);
+        assertEquals(2001, shadowOf(main).getNextStartedActivity().getIntExtra("Template", 0));
     }
 
     @Test
@@ -315,10 +324,30 @@ public class TemplatesTest {
         tapCell(categories, 3, R.id.idProductImage); // Love, 2002
         RecyclerView grid = main.findViewById(R.id.templatesupersubcategrecyclerview);
         assertTrue(TestSupport.waitFor(() -> count(grid) == 4, WAIT));
+        assertEquals(1, grid.getItemDecorationCount());
+        // Trending's row scrolled back into the strip leaves the open category on screen.
+        ViewGroup container = main.findViewById(R.id.mainactivity_container);
+        View shown = container.getChildAt(0);
+        categories.scrollToPosition(0);
+        categories.getAdapter().notifyItemChanged(0);
+        assertFalse(TestSupport.waitFor(() -> container.getChildAt(0) != shown, 1000));
         tapCell(grid, 0, R.id.thumbnail_view);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2002, next.getIntExtra("Template", 0));
+    }
+
+    @Test
+    public void aTemplateListThatCannotBeFoundHidesTheSpinner() {
+        MainActivity main = openMain();
+        RecyclerView categories = main.findViewById(R.id.templaterecyclerView);
+        assertTrue(TestSupport.waitFor(() -> count(categories) == 5, WAIT));
+        tapCell(categories, 3, R.id.idProductImage);
+        View spinner = main.findViewById(R.id.progress_bar2);
+        assertTrue(TestSupport.waitFor(() -> spinner.getVisibility() == View.GONE, WAIT));
+        main.LoadMasterTemplateThumb(9999, false); // no such list on the server
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        assertTrue(TestSupport.waitFor(() -> spinner.getVisibility() == View.GONE, WAIT));
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.parse.ParseObject
 internal class ComicCategoryCallback//Constructor
 (val activity: CartoonEditorActivity) : GetCallback<ParseObject> {
 
-    // Errors from the query are silently ignored; only a successful response is parsed.
+    // An error from the query is shown in a toast; only a successful response is parsed.
     override fun done(responseJson: ParseObject?, e: ParseException?) {
         if (e == null) try {
             println("Jsonnn from server")
@@ -25,6 +25,8 @@ internal class ComicCategoryCallback//Constructor
 
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
+        } else {
             Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
         }
     }

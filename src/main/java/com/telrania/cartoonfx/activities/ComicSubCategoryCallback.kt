@@ -13,8 +13,8 @@ import com.parse.ParseObject
 internal class ComicSubCategoryCallback//Constructor
 (val activity: CartoonEditorActivity, private val refCode: Int) : GetCallback<ParseObject> {
 
-    // A non-null ParseException is dropped without feedback; refCode is passed through to the view
-    // model unchanged.
+    // A non-null ParseException is shown in a toast; refCode is passed through to the view model
+    // unchanged.
     override fun done(responseJson: ParseObject?, e: ParseException?) {
         if (e == null) try {
             println("Jsonnn from server")
@@ -31,6 +31,8 @@ internal class ComicSubCategoryCallback//Constructor
 
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
+        } else {
             Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
         }
     }

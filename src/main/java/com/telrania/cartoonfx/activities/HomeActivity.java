@@ -83,6 +83,7 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
     private ViewPager viewPager;
     private WormDotsIndicator wormDotsIndicator;
     private ArrayList<PlayStorePOJO> mALPromoBtnList;
+    private Timer timer;
     /**
      * A public static flag. It is not read or written anywhere in this class.
      */
@@ -252,9 +253,9 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
                 mInterstitialAd.show();
             }else {
                 try {
-                    // add(i, ...) inserts each id at position i, so the current categories land at
-                    // the front of the list in server order. An exception while copying is only
-                    // logged, and the screen still opens.
+                    // The list is emptied first, so it holds the current categories in server
+                    // order. An exception while copying is only logged, and the screen still opens.
+                    mTemplateRefList.clear();
                     for (int i = 0; i < templatemasterPojos.size(); i++) {
                         mTemplateRefList.add(i, String.valueOf(templatemasterPojos.get(i).getId()));
                         System.out.println("IVALUEE" + i);
@@ -418,7 +419,7 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
                 }
             }
         };
-        Timer timer = new Timer(); // This will create a new Thread
+        timer = new Timer(); // This will create a new Thread, cancelled in onDestroy
         timer.schedule(new TimerTask() { // task to be scheduled
             @Override
             public void run() {
@@ -462,6 +463,7 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
                     case 4:
 
                         try {
+                            mTemplateRefList.clear();
                             for (int i = 0; i < templatemasterPojos.size(); i++) {
                                 mTemplateRefList.add(i, String.valueOf(templatemasterPojos.get(i).getId()));
                                 System.out.println("IVALUEE" + i);
@@ -786,6 +788,14 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cdd.setCancelable(false);
         cdd.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

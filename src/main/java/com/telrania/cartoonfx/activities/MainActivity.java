@@ -220,11 +220,12 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
         }
 
 
-        // Copies every category id into HomeActivity.mTemplateRefList by index before opening the
-        // simple template screen. The try block covers the case where categories have not arrived
-        // yet and templatemasterPojos is still null.
+        // Replaces HomeActivity.mTemplateRefList with every category id, by index, before opening
+        // the simple template screen. The try block covers the case where categories have not
+        // arrived yet and templatemasterPojos is still null.
         findViewById(R.id.fab_simple).setOnClickListener(view -> {
             try {
+                HomeActivity.mTemplateRefList.clear();
                 for (int i = 0; i < templatemasterPojos.size(); i++) {
                     HomeActivity.mTemplateRefList.add(i, String.valueOf(templatemasterPojos.get(i).getId()));
                     System.out.println("IVALUEE" + i);
@@ -838,6 +839,8 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                         } catch (Exception e1) {
                             Toast.makeText(MainActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progress_bar2.setVisibility(View.GONE);
                     }
                 }
             });
@@ -988,6 +991,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                         }
                     }
                     runOnUiThread(() -> {
+                        progress_bar2.setVisibility(View.GONE);
                         if (TemplatethumbPojoNews.size() != 0) {
                             settingAdapterCategoryThumb(TemplatethumbPojoNews, collage);
 
@@ -1142,6 +1146,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                 }
             }
             runOnUiThread(() -> {
+                progress_bar2.setVisibility(View.GONE);
                 if (TemplatethumbPojoNews.size() != 0) {
                     settingAdapterCategoryThumb(TemplatethumbPojoNews, collage);
                 }
@@ -1154,8 +1159,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
     }
 
     /**
-     * Installs a fresh grid adapter and a new endless-scroll listener on every call. onLoadMore
-     * appends the next page through the adapter's notifyData while nextpage is non-null.
+     * Installs a fresh grid adapter and a new endless-scroll listener in place of the last one on
+     * every call. onLoadMore appends the next page through the adapter's notifyData while nextpage
+     * is non-null.
      */
     public void settingAdapterCategoryThumb(ArrayList<TemplatethumbPojoNew> TemplatethumbPojoNews, boolean collage) {
         this.TemplatethumbPojoNews = TemplatethumbPojoNews;
@@ -1178,6 +1184,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
             }
         };
         //Adds the scroll listener to RecyclerView
+        templatesupersubcategrecyclerview.clearOnScrollListeners();
         templatesupersubcategrecyclerview.addOnScrollListener(scrollListner);
     }
 
@@ -1937,12 +1944,12 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                     }
                 }
             });
-            // Tapping the frame follows the same rules as tapping the image, except templateiD is
-            // not reassigned here; it keeps its last value.
+            // Tapping the frame follows the same rules as tapping the image.
             holder.imagelayout.setOnClickListener(v -> {
 
                 if (position < 3) {
                     if (PictilesUtils.isNetworkAvailable(MainActivity.this)) {
+                        templateiD = trendingPackage.getId();
                         if (horizontaltemplateList.get(position).getFrameJson() != null) {
                             HomeActivity.jsonUrlString = horizontaltemplateList.get(position).getFrameJson();
                             thirdtypeLayout = new ArrayList<>();
@@ -1968,6 +1975,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                 } else {
                     if (HomeActivity.purchase == 1) {
                         if (PictilesUtils.isNetworkAvailable(MainActivity.this)) {
+                            templateiD = trendingPackage.getId();
                             if (horizontaltemplateList.get(position).getFrameJson() != null) {
                                 HomeActivity.jsonUrlString = horizontaltemplateList.get(position).getFrameJson();
                                 thirdtypeLayout = new ArrayList<>();
@@ -2089,9 +2097,10 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
             } else {
                 holder.imageView.setColorFilter(getResources().getColor(R.color.white));
             }
-            // Binding position 0 rebuilds the trending screen and restarts its loads. Position 0
-            // is treated as the trending/home category.
-            if (holder.getAdapterPosition() == 0) {
+            // The first binding of position 0 builds the trending screen and starts its loads, and
+            // makes it the selected category. Position 0 is treated as the trending/home category.
+            if (holder.getAdapterPosition() == 0 && selectedindex == -1) {
+                selectedindex = 0;
                 if (dummyimageview != null) {
                     dummyimageview.setColorFilter(Color.WHITE);
                 }
@@ -2110,7 +2119,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                     loadMoreApp();
                 }
                 LoadTrendingTemplate(1102);
-            } else {
+            } else if (holder.getAdapterPosition() != selectedindex) {
                 holder.imageView.setColorFilter(getResources().getColor(R.color.white));
             }
             holder.imageView.setOnClickListener(v -> {
@@ -2215,7 +2224,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                 mLayoutManager = new GridLayoutManager(MainActivity.this, 2);
                                 templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
                                 ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                                templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                                    templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                }
                                 templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                                 templatesupersubcategrecyclerview.setHasFixedSize(true);
                                 templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -2228,8 +2239,8 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                 if (mInterstitialAdd != null && mInterstitialAdd.isLoaded()) {
 
                                     // When the second interstitial is loaded, the ads dialog is
-                                    // shown on each 100 ms tick for 2 s. The grid is loaded when
-                                    // the timer finishes.
+                                    // shown on each 100 ms tick for 2 s. The ad is shown and the
+                                    // grid is loaded when the timer finishes.
                                     new CountDownTimer(2000, 100) {
 
                                         public void onTick(long millisUntilFinished) {
@@ -2239,13 +2250,16 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                         public void onFinish() {
                                             // hide dialog
                                             adsdialog.dismiss();
+                                            mInterstitialAdd.show();
 
                                             // go to next screen
                                             mLayoutManager = new GridLayoutManager(MainActivity.this, 2);
                                             templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
 
                                             ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                                            templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                            if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                                                templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                            }
                                             templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                                             templatesupersubcategrecyclerview.setHasFixedSize(true);
                                             templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -2261,7 +2275,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                     templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
 
                                     ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                                    templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                    if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                                        templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                    }
                                     templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                                     templatesupersubcategrecyclerview.setHasFixedSize(true);
                                     templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -2378,7 +2394,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                         templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
 
                         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                        templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                        if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                            templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                        }
                         templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                         templatesupersubcategrecyclerview.setHasFixedSize(true);
                         templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -2451,7 +2469,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                     templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
 
                     ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                    templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                    if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                        templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                    }
                     templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                     templatesupersubcategrecyclerview.setHasFixedSize(true);
                     templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -3106,7 +3126,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                             templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
 
                             ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                            templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                            if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                                templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                            }
                             templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                             templatesupersubcategrecyclerview.setHasFixedSize(true);
                             templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -3127,13 +3149,16 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                     public void onFinish() {
                                         // hide dialog
                                         adsdialog.dismiss();
+                                        mInterstitialAd.show();
 
                                         // go to next screen
                                         mLayoutManager = new GridLayoutManager(MainActivity.this, 2);
                                         templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
 
                                         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                                        templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                        if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                                            templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                        }
                                         templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                                         templatesupersubcategrecyclerview.setHasFixedSize(true);
                                         templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -3148,7 +3173,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                 templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
 
                                 ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                                templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                                    templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                                }
                                 templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                                 templatesupersubcategrecyclerview.setHasFixedSize(true);
                                 templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -3212,7 +3239,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                 mLayoutManager = new GridLayoutManager(MainActivity.this, 2);
                 templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
                 ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                    templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                }
                 templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                 templatesupersubcategrecyclerview.setHasFixedSize(true);
                 templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -3250,7 +3279,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                 mLayoutManager = new GridLayoutManager(MainActivity.this, 2);
                 templatesupersubcategrecyclerview.setLayoutManager(mLayoutManager);
                 ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(MainActivity.this, R.dimen.item_offset);
-                templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                if (templatesupersubcategrecyclerview.getItemDecorationCount() == 0) {
+                    templatesupersubcategrecyclerview.addItemDecoration(itemDecoration);
+                }
                 templatesupersubcategrecyclerview.setItemAnimator(new DefaultItemAnimator());
                 templatesupersubcategrecyclerview.setHasFixedSize(true);
                 templatesupersubcategrecyclerview.setItemViewCacheSize(20);
@@ -3286,6 +3317,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
             fileOutputStream = new FileOutputStream(destinationFile);
 
             fileOutputStream.write(body);
+            fileOutputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();

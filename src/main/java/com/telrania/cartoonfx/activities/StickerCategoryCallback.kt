@@ -13,7 +13,7 @@ import com.parse.ParseObject
 internal class StickerCategoryCallback//Constructor
 (val activity: CartoonEditorActivity) : GetCallback<ParseObject> {
 
-    // Query errors are ignored; only a successful response reaches the parsing below.
+    // Query errors are shown in a toast; only a successful response reaches the parsing below.
     override fun done(responseJson: ParseObject?, e: ParseException?) {
         if (e == null) try {
             println("Jsonnn from server")
@@ -24,6 +24,8 @@ internal class StickerCategoryCallback//Constructor
 
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
+        } else {
             Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
         }
     }

@@ -13,7 +13,7 @@ import com.parse.ParseObject
 internal class StickerSubCategoryCallback
 (val activity: CartoonEditorActivity, private val refCode: Int) : GetCallback<ParseObject> {
 
-    // Ignores a non-null ParseException; refCode is forwarded unchanged to
+    // A non-null ParseException is shown in a toast; refCode is forwarded unchanged to
     // fetchStickerSubCategory.
     override fun done(responseJson: ParseObject?, e: ParseException?) {
         if (e == null) try {
@@ -28,6 +28,8 @@ internal class StickerSubCategoryCallback
 
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
+        } else {
             Toast.makeText(activity, "" + e.message, Toast.LENGTH_SHORT).show()
         }
     }

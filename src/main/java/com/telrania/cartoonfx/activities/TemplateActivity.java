@@ -369,6 +369,7 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
             System.out.println("YourFILEPATH ="+path);
             OutputStream outputStream = new FileOutputStream(finalFile);
             outputStream.write(byteArray);
+            outputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,7 +503,8 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
 
     /**
      * This mirrors makeJsonObjectRequest but parses a JSON string read from the cached file. A
-     * parse failure is only logged, with no toast.
+     * parse failure shows a toast and forgets the stored change tag, so the next open downloads
+     * the file again.
      */
     private void makeJsonObjectRequestLocal(String response) {
 
@@ -593,6 +595,8 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Try Again Later", Toast.LENGTH_SHORT).show();
+            sp.edit().remove("MASTERTHUMBCHANGETAG").apply();
 
         }
     }

@@ -110,13 +110,11 @@ class TextInputClickListener implements CustomDialogAddText.OnTextClick {
             }
         });
         edt.invalidate();
-        // myCurrentEdit is set even for empty text, when edt is never added to the container, so
-        // the static reference may point at a detached view.
-        myCurrentEdit = edt;
-        // Empty text adds nothing; only the message is shown.
+        // Empty text adds nothing and keeps the current view; only the message is shown.
         if (text.equals("")) {
             activity.showMessagee();
         } else{
+            myCurrentEdit = edt;
             container.addView(edt);
             activity.EditTextClick();
             activity.showMessagee();
