@@ -26,7 +26,7 @@ fun analyzeImage(file:File): ImageData {
                         return ImageData(false)
                     }
 
-                    with(next()) {
+                    with(next()) { try {
                         setInput(imageStream)
 
                         with(read(0)) {
@@ -50,7 +50,7 @@ fun analyzeImage(file:File): ImageData {
                                 }
                             }
                         }
-                    }
+                    } finally { dispose() } }
                 }
             }
             ImageData(true)

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuffColorFilter;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +165,28 @@ public class TemplatesTest {
         love.scrollBy(0, 2000);
         TestSupport.waitFor(() -> false, 500);
         assertEquals(4, love.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedScreenListsItsTabAgain() {
+        ActivityController<TemplateActivity> controller = Robolectric.buildActivity(TemplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class).putExtra("Type", "Collage")).setup();
+        tabGrid(controller.get(), 186, 4);
+        tapCell(tabGrid(controller.recreate().get(), 186, 4), 1, R.id.thumbnail_view);
+        assertEquals(186, shadowOf(controller.get()).getNextStartedActivity().getIntExtra("Template", 0));
+    }
+
+    @Test
+    public void leavingBeforeTheNextPageArrivesIsQuiet() {
+        ActivityController<TemplateActivity> controller = Robolectric.buildActivity(TemplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class).putExtra("Type", "Template")).setup();
+        // the screen is left as soon as the next page of 2001 is asked for
+        MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("2001_p2.json")) {
+                new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> controller.pause().stop().destroy());
+            }
+        });
+        assertTrue(TestSupport.waitFor(() -> controller.get().isDestroyed() && inFlight.get() == 0, WAIT));
     }
 
     @Test

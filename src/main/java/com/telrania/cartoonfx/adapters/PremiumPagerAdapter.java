@@ -25,8 +25,7 @@ public class PremiumPagerAdapter extends PagerAdapter {
     public List<String> stringData;
     public List<String> stringDataText;
     /**
-     * Holds only the most recently instantiated page's player; the pager builds neighbouring pages
-     * ahead, so this may not be the page on screen.
+     * Holds the player of the page on screen, which the pager reports through setPrimaryItem.
      */
     ScalableVideoView videoView;
     private Context mContext;
@@ -52,7 +51,7 @@ public class PremiumPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup collection, int position) {
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_premeium_purchase, collection, false);
-        videoView = v.findViewById(R.id.vv);
+        ScalableVideoView videoView = v.findViewById(R.id.vv);
         AppCompatTextView tvTitle = v.findViewById(R.id.tv_title);
         tvTitle.setTypeface(MyApplication.getAppTypeFace(mContext));
         tvTitle.setText(stringDataText.get(position));
@@ -94,6 +93,11 @@ public class PremiumPagerAdapter extends PagerAdapter {
         }
     }
 
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        videoView = ((View) object).findViewById(R.id.vv);
+    }
 
     @Override
     public void destroyItem(ViewGroup collection, int position, Object view) {

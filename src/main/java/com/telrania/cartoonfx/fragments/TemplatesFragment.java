@@ -56,8 +56,8 @@ public class TemplatesFragment extends Fragment {
     private int tmplatethumbheight;
     private int displaywidth;
     public String nextpage;
-    private final Context mContext;
-    private final OnTemplateClicked mOnTemplateClicked;
+    private Context mContext;
+    private OnTemplateClicked mOnTemplateClicked;
     private float scaleX = 0.0f;
     private float scaleY = 0.0f;
     LinearLayoutManager mLayoutManager;
@@ -66,6 +66,22 @@ public class TemplatesFragment extends Fragment {
                              final OnTemplateClicked onTemplateClicked) {
         this.mContext = context;
         this.mOnTemplateClicked = onTemplateClicked;
+    }
+
+    /**
+     * Used when the system recreates the fragment (rotation, process restore). The context and
+     * the listener then come from the hosting activity in onAttach.
+     */
+    public TemplatesFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mContext == null)
+            mContext = context;
+        if (mOnTemplateClicked == null && context instanceof OnTemplateClicked)
+            mOnTemplateClicked = (OnTemplateClicked) context;
     }
 
 
@@ -148,7 +164,7 @@ public class TemplatesFragment extends Fragment {
     /**
      * Looks up the first AppXML row whose refCode matches and fetches only its JSON file URL and
      * change tag. Then it loads the first page of templates from that URL. If the query reports an
-     * error, including when no row matches, the callback does nothing and nothing is shown.
+     * error, including when no row matches, the callback shows its message.
      */
     public void LoadMasterTemplateThumb(final int refCode, boolean collage) {
         try {
@@ -171,6 +187,10 @@ public class TemplatesFragment extends Fragment {
                         Toast.makeText(mContext, "No File Avail",
                                 Toast.LENGTH_SHORT).show();
                     }
+                }
+                else {
+                    Toast.makeText(mContext, "Error: " + e.getMessage(),
+                            Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -490,8 +510,8 @@ public class TemplatesFragment extends Fragment {
                 }
 
                 // The adapter is updated on the UI thread. An empty page leaves the current items
-                // untouched.
-                getActivity().runOnUiThread(() -> {
+                // untouched, and a page that arrives after the fragment has left is dropped.
+                if (isAdded()) getActivity().runOnUiThread(() -> {
                     if (TemplatethumbPojoNews.size() != 0)
                         adapter.notifyData(TemplatethumbPojoNews);
 

@@ -85,9 +85,10 @@ public class DatabaseHandlerForRating extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         // When no row matches, moveToFirst fails and reading column 0 throws. Callers must only
-        // ask for ids that exist. The cursor is not closed here.
+        // ask for ids that exist.
         RateDatabase rateDatabase = new RateDatabase(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         // return contact
 
         return rateDatabase;
@@ -115,6 +116,7 @@ public class DatabaseHandlerForRating extends SQLiteOpenHelper {
                 contactList.add(rateDatabase);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
