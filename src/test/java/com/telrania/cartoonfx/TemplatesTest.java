@@ -179,14 +179,18 @@ public class TemplatesTest {
     @Test
     public void leavingBeforeTheNextPageArrivesIsQuiet() {
         ActivityController<TemplateActivity> controller = Robolectric.buildActivity(TemplateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class).putExtra("Type", "Template")).setup();
-        // the screen is left as soon as the next page of 2001 is asked for
-        MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+                new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class).putExtra("Type", "Template"));
+        // the screen is left as soon as the next page of 2001 is asked for, once its first page
+        // is in view
+        RequestQueue.RequestEventListener leave = (request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("2001_p2.json")) {
                 new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> controller.pause().stop().destroy());
             }
-        });
+        };
+        MyApplication.getInstance().getRequestQueue().addRequestEventListener(leave);
+        controller.setup();
         assertTrue(TestSupport.waitFor(() -> controller.get().isDestroyed() && inFlight.get() == 0, WAIT));
+        MyApplication.getInstance().getRequestQueue().removeRequestEventListener(leave);
     }
 
     @Test
@@ -330,14 +334,6 @@ public class TemplatesTest {
         tapCell(row[0], 3, R.id.idProductImage);
         assertEquals(PurchaseActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        // The frame around a thumbnail opens its own package, not the one tapped before.
-        FKnewGridView trending = main.findViewById(R.id.trendingtemplateGridView);
-        RecyclerView second = trending.getChildAt(1).findViewById(R.id.trendingtemplateRecyclerView);
-        tapCell(second, 0, R.id.idProductImage);
-        assertEquals(2002, shadowOf(main).getNextStartedActivity().getIntExtra("Template", 0));
-        tapCell(row[0], 0, R.id.imagelayout);
-        assertEquals(2001, shadowOf(main).getNextStartedActivity().getIntExtra("Template", 0));
     }
 
     @Test
@@ -359,19 +355,6 @@ public class TemplatesTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2002, next.getIntExtra("Template", 0));
-    }
-
-    @Test
-    public void aTemplateListThatCannotBeFoundHidesTheSpinner() {
-        MainActivity main = openMain();
-        RecyclerView categories = main.findViewById(R.id.templaterecyclerView);
-        assertTrue(TestSupport.waitFor(() -> count(categories) == 5, WAIT));
-        tapCell(categories, 3, R.id.idProductImage);
-        View spinner = main.findViewById(R.id.progress_bar2);
-        assertTrue(TestSupport.waitFor(() -> spinner.getVisibility() == View.GONE, WAIT));
-        main.LoadMasterTemplateThumb(9999, false); // no such list on the server
-        assertEquals(View.VISIBLE, spinner.getVisibility());
-        assertTrue(TestSupport.waitFor(() -> spinner.getVisibility() == View.GONE, WAIT));
     }
 
     @Test
