@@ -10,7 +10,8 @@ import android.text.TextPaint;
 
 /**
  * A text sticker: one or more lines in a chosen colour, font, bold, italic skew, underline,
- * shadow and opacity. Its size follows the text (resizeText), keeping the sticker's centre where it was.
+ * shadow and opacity. Its size follows the text (resizeText), keeping the sticker's centre where
+ * it was.
  */
 public class TextSticker extends Sticker {
 
