@@ -317,7 +317,7 @@ public class CartoonEditorActivity extends AppCompatActivity implements
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        dialog.findViewById(R.id.buttonCartoonBackCancel).setOnClickListener(new BackButtonDialogCancelListener2(dialog));
+        dialog.findViewById(R.id.buttonCartoonBackCancel).setOnClickListener(new CartoonBackButtonDialogCancelListener(dialog));
         dialog.findViewById(R.id.buttonCartoonBackExit).setOnClickListener(v -> {
             dialog.dismiss();
             finish();

@@ -120,8 +120,8 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     private StickerGridViewAdapter backgroundAdapter;
     final ArrayList<graphicspojo> textureItems = new ArrayList<>();
     RecyclerView.Adapter<?> textureAdapter;
-    PlaceholderFragment1 photoFragment;
-    private PlaceholderFragment5 textureFragment;
+    PhotoFragment photoFragment;
+    private TextureFragment textureFragment;
     /** Picasso holds its targets weakly: they stay here until they are called. */
     private final Set<Target> pendingTargets = new HashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -244,13 +244,13 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
         stickerPanel = inflater.inflate(R.layout.second_list_panel, subcomponent_container, false);
         stickerColorPicker = setUpListPanel(stickerPanel, stickerAdapter);
-        stickerColorPicker.setColorSelectionListener(new ColorFilterListener1(this));
+        stickerColorPicker.setColorSelectionListener(new StickerColorFilterListener(this));
         overlayPanel = inflater.inflate(R.layout.second_list_panel, subcomponent_container, false);
         overlayColorPicker = setUpListPanel(overlayPanel, overlayAdapter);
-        overlayColorPicker.setColorSelectionListener(new ColorFilterListener2(this));
+        overlayColorPicker.setColorSelectionListener(new OverlayColorFilterListener(this));
         graphicsPanel = inflater.inflate(R.layout.second_list_panel, subcomponent_container, false);
         graphicsColorPicker = setUpListPanel(graphicsPanel, graphicsAdapter);
-        graphicsColorPicker.setColorSelectionListener(new ColorFilterListener3(this));
+        graphicsColorPicker.setColorSelectionListener(new GraphicsColorFilterListener(this));
 
         backgroundPanel = inflater.inflate(R.layout.second_background_panel, subcomponent_container, false);
         backgroundAdapter = new StickerGridViewAdapter(this, new ArrayList<>());
@@ -311,14 +311,14 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         } else if (id == R.id.tool_background) {
             showPanel(backgroundPanel, getString(R.string.second_tool_background));
             if (textureFragment == null) {
-                textureFragment = new PlaceholderFragment5();
+                textureFragment = new TextureFragment();
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.texture_fragment_container, textureFragment).commitNow();
             }
         } else if (id == R.id.tool_photo) {
             showPanel(photoPanel, getString(R.string.second_tool_photo));
             if (photoFragment == null) {
-                photoFragment = new PlaceholderFragment1();
+                photoFragment = new PhotoFragment();
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.photo_fragment_container, photoFragment).commitNow();
             }
@@ -923,12 +923,12 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         Target freeTarget() {
-            return new StickerLayerTarget1(this);
+            return new FreeStickerLayerTarget(this);
         }
 
         @Override
         Target proTarget() {
-            return new StickerLayerTarget2(this);
+            return new ProStickerLayerTarget(this);
         }
     }
 
@@ -940,12 +940,12 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         Target freeTarget() {
-            return new OverlayLayerTarget1(this);
+            return new FreeOverlayLayerTarget(this);
         }
 
         @Override
         Target proTarget() {
-            return new OverlayLayerTarget2(this);
+            return new ProOverlayLayerTarget(this);
         }
     }
 
@@ -957,12 +957,12 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         Target freeTarget() {
-            return new GraphicsGridLayerTarget1(this);
+            return new FreeGraphicsGridLayerTarget(this);
         }
 
         @Override
         Target proTarget() {
-            return new GraphicsGridLayerTarget2(this);
+            return new ProGraphicsGridLayerTarget(this);
         }
     }
 
@@ -1056,10 +1056,10 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /** The photo panel: picks a picture from the gallery and makes it the canvas picture. */
-    public static class PlaceholderFragment1 extends Fragment {
+    public static class PhotoFragment extends Fragment {
         Context context;
 
-        public PlaceholderFragment1() {
+        public PhotoFragment() {
         }
 
         @Override
@@ -1082,15 +1082,15 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
             Picasso.get().load(new File(path))
                     .resize(Math.max(1, container.getWidth()), Math.max(1, container.getHeight()))
                     .centerInside().onlyScaleDown()
-                    .into(touchImageView_lyt, new PlaceholderFragment1ImageCallback(this));
+                    .into(touchImageView_lyt, new PhotoFragmentImageCallback(this));
             closeView(rl_other_container);
         }
     }
 
     /** The textures of the background panel (refCode 1904, "textures"). */
-    public static class PlaceholderFragment5 extends Fragment {
+    public static class TextureFragment extends Fragment {
 
-        public PlaceholderFragment5() {
+        public TextureFragment() {
         }
 
         @Override
@@ -1099,26 +1099,26 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
             SecondActivity activity = (SecondActivity) requireActivity();
             RecyclerView list = (RecyclerView) inflater.inflate(R.layout.second_texture_fragment, parent, false);
             list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            RecyclerViewSubStickerAdpter adapter = new RecyclerViewSubStickerAdpter(activity, activity.textureItems);
+            RecyclerViewTextureAdapter adapter = new RecyclerViewTextureAdapter(activity, activity.textureItems);
             activity.textureAdapter = adapter;
             list.setAdapter(adapter);
             return list;
         }
 
         /** A tap makes the texture the canvas picture. */
-        public static class RecyclerViewSubStickerAdpter extends ItemListAdapter {
-            RecyclerViewSubStickerAdpter(SecondActivity activity, ArrayList<graphicspojo> items) {
+        public static class RecyclerViewTextureAdapter extends ItemListAdapter {
+            RecyclerViewTextureAdapter(SecondActivity activity, ArrayList<graphicspojo> items) {
                 super(activity, items);
             }
 
             @Override
             Target freeTarget() {
-                return new SubStickerTouchTarget1(this);
+                return new FreeTextureTarget(this);
             }
 
             @Override
             Target proTarget() {
-                return new SubStickerTouchTarget2(this);
+                return new ProTextureTarget(this);
             }
         }
     }

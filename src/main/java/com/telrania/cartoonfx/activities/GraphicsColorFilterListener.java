@@ -8,9 +8,9 @@ import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
  * Tints the current layer with the picked color; SRC_ATOP colours the layer's own pixels and
  * keeps its transparency.
  */
-class ColorFilterListener2 extends SimpleColorSelectionListener {
+class GraphicsColorFilterListener extends SimpleColorSelectionListener {
     final SecondActivity activity;
-    ColorFilterListener2(SecondActivity activity) {
+    GraphicsColorFilterListener(SecondActivity activity) {
         this.activity = activity;
     }
     @Override

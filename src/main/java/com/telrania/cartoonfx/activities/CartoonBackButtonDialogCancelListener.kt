@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Back button dialog Cancel listener
  */
-internal class BackButtonDialogCancelListener2(/**
+internal class CartoonBackButtonDialogCancelListener(/**
                                                 * Holds Dialog
                                                 */
         private val dialog: Dialog?) : View.OnClickListener {

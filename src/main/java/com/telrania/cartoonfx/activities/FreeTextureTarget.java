@@ -3,7 +3,7 @@ package com.telrania.cartoonfx.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.telrania.cartoonfx.activities.SecondActivity.PlaceholderFragment5.RecyclerViewSubStickerAdpter;
+import com.telrania.cartoonfx.activities.SecondActivity.TextureFragment.RecyclerViewTextureAdapter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -16,10 +16,10 @@ import static com.telrania.cartoonfx.activities.SecondActivity.touchImageView_ly
  * Picasso target that shows a loaded image as the full background of the touch image view, not as
  * a movable layer.
  */
-class SubStickerTouchTarget2 implements Target {
-    final RecyclerViewSubStickerAdpter adapter;
+class FreeTextureTarget implements Target {
+    final RecyclerViewTextureAdapter adapter;
 
-    SubStickerTouchTarget2(RecyclerViewSubStickerAdpter adapterSubOverlay) {
+    FreeTextureTarget(RecyclerViewTextureAdapter adapterSubOverlay) {
         adapter = adapterSubOverlay;
     }
 

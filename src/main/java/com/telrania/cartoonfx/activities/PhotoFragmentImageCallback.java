@@ -8,9 +8,9 @@ import com.squareup.picasso.Callback;
  * Picasso callback for fragment image loads; only failure is reported to the user, with a short
  * toast.
  */
-class PlaceholderFragment1ImageCallback implements Callback {
-    final SecondActivity.PlaceholderFragment1 fragment;
-    PlaceholderFragment1ImageCallback(SecondActivity.PlaceholderFragment1 fragment) {
+class PhotoFragmentImageCallback implements Callback {
+    final SecondActivity.PhotoFragment fragment;
+    PhotoFragmentImageCallback(SecondActivity.PhotoFragment fragment) {
         this.fragment = fragment;
     }
     @Override

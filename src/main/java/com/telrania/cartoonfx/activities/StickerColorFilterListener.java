@@ -8,9 +8,9 @@ import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
  * Tints the current layer with the picked color; SRC_ATOP colours the layer's own pixels and
  * keeps its transparency.
  */
-class ColorFilterListener1 extends SimpleColorSelectionListener {
+class StickerColorFilterListener extends SimpleColorSelectionListener {
     final SecondActivity activity;
-    ColorFilterListener1(SecondActivity activity) {
+    StickerColorFilterListener(SecondActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.telrania.cartoonfx.activities.SecondActivity.RecyclerViewSubStickerAdpter;
+import com.telrania.cartoonfx.activities.SecondActivity.RecyclerViewHorizontalGraphicsGridViewAdapter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -14,23 +14,23 @@ import static com.telrania.cartoonfx.activities.SecondActivity.rl_other_containe
 import static com.telrania.cartoonfx.activities.SecondActivity.subcomponent_container;
 
 /**
- * Picasso target that adds a loaded sticker bitmap as a new movable layer.
+ * Picasso target that adds the loaded bitmap as a new movable layer on the canvas.
  */
-class StickerLayerTarget1 implements Target {
-    final RecyclerViewSubStickerAdpter adapter;
+class FreeGraphicsGridLayerTarget implements Target {
+    final RecyclerViewHorizontalGraphicsGridViewAdapter adapter;
 
-    StickerLayerTarget1(RecyclerViewSubStickerAdpter adapterSubOverlay) {
-        adapter = adapterSubOverlay;
+    FreeGraphicsGridLayerTarget(RecyclerViewHorizontalGraphicsGridViewAdapter adapterGraphicsGrid) {
+        adapter = adapterGraphicsGrid;
     }
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        // Adding the layer first makes mCurrentView the new layer, which the blink and sticker
-        // mode then act on.
+        // The layer is placed at (100, 100) with a last argument of 0; it must be added first so
+        // mCurrentView refers to it when blinked.
         adapter.activity.addLayerAsBitmap(bitmap, 100, 100, 0);
         BlinkAnimation(adapter.activity.mCurrentView);
         adapter.activity.StickerClick();
-        // The panels are hidden only after a successful load.
+        // Both the other-options panel and the sub-panel are hidden so the new layer is visible.
         closeView(rl_other_container);
         subcomponent_container.setVisibility(View.GONE);
     }

@@ -16,10 +16,10 @@ import static com.telrania.cartoonfx.activities.SecondActivity.subcomponent_cont
 /**
  * Picasso target that adds a loaded overlay bitmap as a new movable layer.
  */
-class OverlayLayerTarget1 implements Target {
+class ProOverlayLayerTarget implements Target {
     final RecyclerViewSubOverlayAdpter adapter;
 
-    OverlayLayerTarget1(RecyclerViewSubOverlayAdpter adapterSubOverlay) {
+    ProOverlayLayerTarget(RecyclerViewSubOverlayAdpter adapterSubOverlay) {
         adapter = adapterSubOverlay;
     }
 

@@ -8,9 +8,9 @@ import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
  * Tints the current layer with the picked color; SRC_ATOP colours the layer's own pixels and
  * keeps its transparency.
  */
-class ColorFilterListener3 extends SimpleColorSelectionListener {
+class OverlayColorFilterListener extends SimpleColorSelectionListener {
     final SecondActivity activity;
-    ColorFilterListener3(SecondActivity activity) {
+    OverlayColorFilterListener(SecondActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -16,10 +16,10 @@ import static com.telrania.cartoonfx.activities.SecondActivity.subcomponent_cont
 /**
  * Picasso target that adds the loaded bitmap as a new movable layer on the canvas.
  */
-class GraphicsGridLayerTarget1 implements Target {
+class ProGraphicsGridLayerTarget implements Target {
     final RecyclerViewHorizontalGraphicsGridViewAdapter adapter;
 
-    GraphicsGridLayerTarget1(RecyclerViewHorizontalGraphicsGridViewAdapter adapterGraphicsGrid) {
+    ProGraphicsGridLayerTarget(RecyclerViewHorizontalGraphicsGridViewAdapter adapterGraphicsGrid) {
         adapter = adapterGraphicsGrid;
     }
 

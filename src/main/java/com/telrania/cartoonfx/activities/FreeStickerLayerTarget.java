@@ -16,10 +16,10 @@ import static com.telrania.cartoonfx.activities.SecondActivity.subcomponent_cont
 /**
  * Picasso target that adds a loaded sticker bitmap as a new movable layer.
  */
-class StickerLayerTarget2 implements Target {
+class FreeStickerLayerTarget implements Target {
     final RecyclerViewSubStickerAdpter adapter;
 
-    StickerLayerTarget2(RecyclerViewSubStickerAdpter adapterSubOverlay) {
+    FreeStickerLayerTarget(RecyclerViewSubStickerAdpter adapterSubOverlay) {
         adapter = adapterSubOverlay;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.telrania.cartoonfx.activities.SecondActivity.RecyclerViewSubOverlayAdpter;
+import com.telrania.cartoonfx.activities.SecondActivity.RecyclerViewSubStickerAdpter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -14,12 +14,12 @@ import static com.telrania.cartoonfx.activities.SecondActivity.rl_other_containe
 import static com.telrania.cartoonfx.activities.SecondActivity.subcomponent_container;
 
 /**
- * Picasso target that adds a loaded overlay bitmap as a new movable layer.
+ * Picasso target that adds a loaded sticker bitmap as a new movable layer.
  */
-class OverlayLayerTarget2 implements Target {
-    final RecyclerViewSubOverlayAdpter adapter;
+class ProStickerLayerTarget implements Target {
+    final RecyclerViewSubStickerAdpter adapter;
 
-    OverlayLayerTarget2(RecyclerViewSubOverlayAdpter adapterSubOverlay) {
+    ProStickerLayerTarget(RecyclerViewSubStickerAdpter adapterSubOverlay) {
         adapter = adapterSubOverlay;
     }
 
