@@ -113,7 +113,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
     DiscreteScrollView paging_recycler;
     RecyclerViewHorizontalListAdapter pagingAdapter;
     Animation moreAppAnimation;
-    File file, isfile;
+    File file, savedFile;
     String shareImageFileName;
     TextView fb_textV, inst_textV, share_textV, more_textV, removeAd_textV;
     MoreAppPagerAdapter pagerAdapter;
@@ -157,9 +157,9 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
 
             new LoadMoreApps(this, REFMOREAPPS);
 
-            saparator = (RelativeLayout) findViewById(R.id.saparator);
+            saparator = findViewById(R.id.saparator);
 
-            iconGridView = (RecyclerView) findViewById(R.id.iconGridView);
+            iconGridView = findViewById(R.id.iconGridView);
 
             iconGridView.setNestedScrollingEnabled(false);
 
@@ -168,10 +168,10 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
 
             bannerGridData = new ArrayList<BannerPojo>();
 
-            removeadslayout = (LinearLayout) findViewById(R.id.removeadslayout);
-            removeAd = (ImageView) findViewById(R.id.removeAd);
+            removeadslayout = findViewById(R.id.removeadslayout);
+            removeAd = findViewById(R.id.removeAd);
 
-            removeAdshow = (ImageView) findViewById(R.id.removeAdshow);
+            removeAdshow = findViewById(R.id.removeAdshow);
 
             mHandler = new Handler();
 
@@ -183,7 +183,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
                 startRepeatingTask();
             }
 
-            nativeAdContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
+            nativeAdContainer = findViewById(R.id.native_ad_container);
             linearLayoutNativeAds = findViewById(R.id.native_ad_containerBottom);
             // When online, buyers have every ad and more-apps area hidden. When offline, only the
             // remove-ads row is hidden, because the purchase screen needs the network.
@@ -199,19 +199,19 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
             }
 
             callbackManager = CallbackManager.Factory.create();
-            btn_fb = (ImageView) findViewById(R.id.button);
-            btn_insta = (ImageView) findViewById(R.id.button2);
-            btn_share = (ImageView) findViewById(R.id.button3);
-            play_str_btn = (ImageView) findViewById(R.id.button4);
-            buttonbar = (LinearLayout) findViewById(R.id.buttonbar);
+            btn_fb = findViewById(R.id.button);
+            btn_insta = findViewById(R.id.button2);
+            btn_share = findViewById(R.id.button3);
+            play_str_btn = findViewById(R.id.button4);
+            buttonbar = findViewById(R.id.buttonbar);
 
             typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular_0.ttf");
 
-            fb_textV = (TextView) findViewById(R.id.fb_textV);
-            inst_textV = (TextView) findViewById(R.id.insta_textV);
-            share_textV = (TextView) findViewById(R.id.share_textV);
-            more_textV = (TextView) findViewById(R.id.more_textV);
-            removeAd_textV = (TextView) findViewById(R.id.removeAd_textV);
+            fb_textV = findViewById(R.id.fb_textV);
+            inst_textV = findViewById(R.id.insta_textV);
+            share_textV = findViewById(R.id.share_textV);
+            more_textV = findViewById(R.id.more_textV);
+            removeAd_textV = findViewById(R.id.removeAd_textV);
             typeface1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular_0.ttf");
 
             fb_textV.setTypeface(typeface1);
@@ -220,7 +220,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
             more_textV.setTypeface(typeface1);
             removeAd_textV.setTypeface(typeface1);
 
-            instalayout = (LinearLayout) findViewById(R.id.instalayout);
+            instalayout = findViewById(R.id.instalayout);
 
             // sharebitmaplist must be set through bitmapInformationList before this activity
             // starts. If it is null, the exception lands in the outer catch and the rest of
@@ -262,19 +262,19 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
                     if (appInstalledOrNot("com.instagram.android")) {
 
                         for (int i = 0; i < sharebitmaplist.size(); i++) {
-                            // SaveImage sets isfile to the file it just wrote. The URI must
+                            // SaveImage sets savedFile to the file it just wrote. The URI must
                             // therefore be built right after each save, before the next save
-                            // changes isfile.
+                            // changes savedFile.
                             if (!SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i))) {
                                 return;
                             }
                             // From API 24, passing a file: URI to another app throws, so a content
                             // URI is built instead. The authority "<package>.provider" must match
                             // the FileProvider declared in the manifest.
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                uris.add(i, FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile));
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                uris.add(i, FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile));
                             } else {
-                                uris.add(i, Uri.parse("file:" + isfile));
+                                uris.add(i, Uri.parse("file:" + savedFile));
                             }
                         }
                         final Intent intent = new Intent();
@@ -307,10 +307,10 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
                             if (!SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i))) {
                                 return;
                             }
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                uris.add(i, FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile));
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                uris.add(i, FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile));
                             } else {
-                                uris.add(i, Uri.parse("file:" + isfile));
+                                uris.add(i, Uri.parse("file:" + savedFile));
                             }
                         }
                         final Intent intent = new Intent();
@@ -363,8 +363,8 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
             AddRecycler_row(sharebitmaplist);
 
             try {
-                viewPager = (ViewPager) findViewById(R.id.viewPager);
-                wormDotsIndicator = (WormDotsIndicator) findViewById(R.id.dots_indicator);
+                viewPager = findViewById(R.id.viewPager);
+                wormDotsIndicator = findViewById(R.id.dots_indicator);
                 pagerAdapter = new MoreAppPagerAdapter(Final_View.this, mALPromoBtnList, this);
                 viewPager.setAdapter(pagerAdapter);
                 wormDotsIndicator.setViewPager(viewPager);
@@ -432,10 +432,10 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
             if (!SaveImage(String.valueOf(UUID.randomUUID()), 100, sharebitmaplist.get(i))) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 24) {
-                uris.add(i, FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", isfile));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uris.add(i, FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile));
             } else {
-                uris.add(i, Uri.parse("file:" + isfile));
+                uris.add(i, Uri.parse("file:" + savedFile));
             }
         }
         final Intent intent = new Intent();
@@ -457,7 +457,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
     }
 
     public void AddRecycler_row(ArrayList<Bitmap> list) {
-        paging_recycler = (DiscreteScrollView) findViewById(R.id.image_recycler);
+        paging_recycler = findViewById(R.id.image_recycler);
         customGridLayoutManager = new CustomGridLayoutManager(this);
         customGridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         customGridLayoutManager.setScrollEnabled();
@@ -587,11 +587,11 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
      * Returns true only if the package manager can find the package. It does not check whether the
      * app is enabled.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -674,7 +674,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
 
     /**
      * Writes the bitmap as a JPEG to the CartoonFx folder on external storage and stores that File
-     * in isfile for the caller. Callers pass a random UUID as the name, so every call creates a
+     * in savedFile for the caller. Callers pass a random UUID as the name, so every call creates a
      * new file and never overwrites an old one. A failed write is told in a toast and returns
      * false, so that no share is sent.
      */
@@ -691,9 +691,9 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
             // on what is written.
             options.inSampleSize = 5;
             shareImageFileName = mainDir + name + ".jpg";
-            isfile = new File(mainDir, name + ".jpg");
+            savedFile = new File(mainDir, name + ".jpg");
 
-            FileOutputStream outputStream = new FileOutputStream(isfile);
+            FileOutputStream outputStream = new FileOutputStream(savedFile);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
             try {
                 // A recycled bitmap cannot be compressed. In that case the file is still created
@@ -708,7 +708,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
                 bufferedOutputStream.close();
             }
 
-            String[] fileLoc = {isfile.toString()};
+            String[] fileLoc = {savedFile.toString()};
             // Scanning the new file lets the gallery and other media apps list it.
             MediaScannerConnection.scanFile(this, fileLoc, null, (path, uri) -> {
             });
@@ -827,7 +827,7 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
 
             public ListViewHolder(View itemView) {
                 super(itemView);
-                imageView = (TouchImageView) itemView.findViewById(R.id.image_preview);
+                imageView = itemView.findViewById(R.id.image_preview);
 
 
             }
@@ -843,8 +843,8 @@ public class Final_View extends Activity implements ExitAppsLoadingFinishedListe
                 // flags, which add a trailing line break, then logged.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = Base64.encodeToString(md.digest(), 0);
-                Log.d("KeyHash:", something);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.d("KeyHash:", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("KeyHash:", e1.toString());
