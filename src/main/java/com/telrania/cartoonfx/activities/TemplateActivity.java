@@ -81,10 +81,10 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
 
         sp = getApplicationContext().getSharedPreferences(MyApplication.MY_PREFS_NAME, MODE_PRIVATE);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
-        tab = (TabLayout) findViewById(R.id.tabLayout);
-         mTvTopTiltle = (TextView)findViewById(R.id.topbartext);
+        tab = findViewById(R.id.tabLayout);
+         mTvTopTiltle = findViewById(R.id.topbartext);
          mAppBar = findViewById(R.id.appbar);
 
         findViewById(R.id.backpress).setOnClickListener(view -> onBackPressed());
@@ -211,11 +211,11 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
      * jsonChangeTag columns are fetched. getFirstInBackground reports a non-null e when no row
      * matches, so that case takes the "Exception in Connection" branch.
      */
-    public void LoadMasterTemplate(int appversionCode) {
+    public void LoadMasterTemplate(int refCode) {
         try {
             ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            query.whereEqualTo("refCode", appversionCode);
+            query.whereEqualTo("refCode", refCode);
             query.getFirstInBackground((object, e) -> {
                 if (e == null) {
                     try {
@@ -237,15 +237,15 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
                         System.out.println("valueeee" + ctobject);
 
                         try {
-                            ParseFile applicant = (ParseFile) object.get("jsonFile");
-                            urlJsonObj = applicant.getUrl();
+                            ParseFile urlFile = (ParseFile) object.get("jsonFile");
+                            urlJsonObj = urlFile.getUrl();
                             System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                             // The URL is requested twice, for two different jobs.
                             // makeJsonObjectRequest parses the JSON and builds the tabs now. The
                             // data stream download writes the raw bytes to disk, so the next
                             // launch with the same change tag can read them locally.
                             makeJsonObjectRequest(urlJsonObj);
-                            applicant.getDataStreamInBackground((xml, e1) -> {
+                            urlFile.getDataStreamInBackground((xml, e1) -> {
                                 if (e1 == null) {
                                     try {
                                         // The static field keeps a reference to the stream, but
@@ -294,11 +294,11 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
                             } else {
 
                                 try {
-                                    ParseFile applicant = (ParseFile) object.get("jsonFile");
-                                    urlJsonObj = applicant.getUrl();
+                                    ParseFile urlFile = (ParseFile) object.get("jsonFile");
+                                    urlJsonObj = urlFile.getUrl();
                                     System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
                                     makeJsonObjectRequest(urlJsonObj);
-                                    applicant.getDataStreamInBackground((xml, e1) -> {
+                                    urlFile.getDataStreamInBackground((xml, e1) -> {
                                         if (e1 == null) {
                                             try {
 
@@ -620,17 +620,16 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
     }
 
     @Override
-    public void onTemplateClicked(int nb,String iconurls,int templateId,int width,int height) {
+    public void onTemplateClicked(int nb,String frameJsonUrl,int templateId,int width,int height) {
 
         if (HomeActivity.purchase == 1){
             if (PictilesUtils.isNetworkAvailable(this)) {
-                String JSONURL = iconurls;
-                if (iconurls != null) {
+                if (frameJsonUrl != null) {
                     // The shared layout list is cleared before ParseJson fills it. ParseJson's
                     // request is asynchronous, so SecondActivity starts while the list may still
                     // be filling.
                     MainActivity.thirdtypeLayout = new ArrayList<>();
-                    ParseJson(JSONURL);
+                    ParseJson(frameJsonUrl);
                     // HomeActivity.imageWidth and nb are static values that SecondActivity can
                     // read. They are set before the launch so they are in place when it starts.
                     HomeActivity.imageWidth = 1200;
@@ -652,10 +651,9 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
             }
         }else if (nb < 3){
             if (PictilesUtils.isNetworkAvailable(this)) {
-                String JSONURL = iconurls;
-                if (iconurls != null) {
+                if (frameJsonUrl != null) {
                     MainActivity.thirdtypeLayout = new ArrayList<>();
-                    ParseJson(JSONURL);
+                    ParseJson(frameJsonUrl);
                     HomeActivity.imageWidth = 1200;
                     HomeActivity.nb = nb;
                     Intent intent = new Intent(this, SecondActivity.class);
@@ -691,9 +689,9 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
      * levels: top-level layers, their "layers", and those layers' own "layers" (SubLayers). Each
      * level reads only the keys that are present.
      */
-    public void ParseJson(String iconurls) {
+    public void ParseJson(String frameJsonUrl) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                iconurls, null, response -> {
+                frameJsonUrl, null, response -> {
             Log.d("TAG", response.toString());
             try {
                 JSONArray jsonArray = response.getJSONArray("layers");
@@ -810,11 +808,11 @@ public class TemplateActivity extends FragmentActivity implements OnTemplateClic
                                 layers.setText(text);
                             }
                             if (jsonObject2.has("layers")) {
-                                JSONArray subsubjsr = jsonObject2.getJSONArray("layers");
+                                JSONArray subLayersArray = jsonObject2.getJSONArray("layers");
                                 ArrayList<SubLayers> subLayersArrayList = new ArrayList<>();
-                                for (int k = 0; k < subsubjsr.length(); k++) {
+                                for (int k = 0; k < subLayersArray.length(); k++) {
                                     SubLayers subLayers = new SubLayers();
-                                    JSONObject jsonObject3 = subsubjsr.getJSONObject(k);
+                                    JSONObject jsonObject3 = subLayersArray.getJSONObject(k);
                                     if (jsonObject3.has("x")) {
                                         int x = jsonObject3.getInt("x");
                                         subLayers.setX(x);

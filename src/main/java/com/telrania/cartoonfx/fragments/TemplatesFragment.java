@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class TemplatesFragment extends Fragment {
     View view;
-    int val;
+    int refCode;
     private String urlJsonObj;
 
     private ArrayList<TemplatethumbPojoNew> TemplatethumbPojoNews;
@@ -97,10 +97,10 @@ public class TemplatesFragment extends Fragment {
         mLayoutManager = new GridLayoutManager(mContext, 2);
         // The arguments come from addfrag. Missing keys fall back to 0, and a 0 width and height
         // produce 0-sized thumbnails.
-        val = getArguments().getInt("refCode", 0);
+        refCode = getArguments().getInt("refCode", 0);
         tmplatethumbwidth = getArguments().getInt("width", 0);
         tmplatethumbheight = getArguments().getInt("height", 0);
-        subcategoryrecyclerview = (RecyclerView) view.findViewById(R.id
+        subcategoryrecyclerview = view.findViewById(R.id
                 .subcategoryrecyclerview);
         subcategoryrecyclerview.setLayoutManager(mLayoutManager);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(mContext, R.dimen.item_offset);
@@ -120,13 +120,13 @@ public class TemplatesFragment extends Fragment {
             scaleY = (float) displaywidth / tmplatethumbheight;
             // This reduces to the same factor as scaleY; the longer side sets the scale for both
             // axes.
-            scaleX = (float) (displaywidth * ((float) tmplatethumbwidth / tmplatethumbheight)) / (float) tmplatethumbwidth;
+            scaleX = displaywidth * ((float) tmplatethumbwidth / tmplatethumbheight) / tmplatethumbwidth;
 
         }
         else {
             // This mirrors the portrait branch: scaleY ends up equal to scaleX, which the width
             // sets.
-            scaleY = (float) (displaywidth * ((float) tmplatethumbheight / tmplatethumbwidth)) / tmplatethumbheight;
+            scaleY = displaywidth * ((float) tmplatethumbheight / tmplatethumbwidth) / tmplatethumbheight;
             scaleX = (float) displaywidth / tmplatethumbwidth;
         }
 
@@ -137,7 +137,7 @@ public class TemplatesFragment extends Fragment {
         tmplatethumbwidth = Math.round(tmplatethumbwidth * scaleX);
         tmplatethumbheight = Math.round(tmplatethumbheight * scaleY);
 
-        LoadMasterTemplateThumb(val, false);
+        LoadMasterTemplateThumb(refCode, false);
         return view;
     }
 
@@ -292,9 +292,7 @@ public class TemplatesFragment extends Fragment {
                                 tpn.setHeight(Integer.parseInt(jsonobj.getString("height")));
                             }
                             if (jsonobj.has("supportBGImg")) {
-                                // getBoolean already returns a boolean. Round-tripping it through
-                                // a String leaves the value unchanged.
-                                tpn.setSupportBGImg(Boolean.parseBoolean(jsonobj.getBoolean("supportBGImg") + ""));
+                                tpn.setSupportBGImg(jsonobj.getBoolean("supportBGImg"));
 
                             }
                             if (jsonobj.has("subFrames")) {
@@ -469,7 +467,7 @@ public class TemplatesFragment extends Fragment {
                                 tpn.setHeight(Integer.parseInt(jsonobj.getString("height")));
                             }
                             if (jsonobj.has("supportBGImg")) {
-                                tpn.setSupportBGImg(Boolean.parseBoolean(jsonobj.getBoolean("supportBGImg") + ""));
+                                tpn.setSupportBGImg(jsonobj.getBoolean("supportBGImg"));
 
                             }
                             if (jsonobj.has("subFrames")) {
@@ -548,9 +546,9 @@ public class TemplatesFragment extends Fragment {
         /**
          * Appends rather than replaces, so items from earlier pages keep their positions.
          */
-        void notifyData(ArrayList<TemplatethumbPojoNew> ppp) {
-            Log.d("notifyData ", ppp.size() + "");
-            horizontaltemplateList.addAll(ppp);
+        void notifyData(ArrayList<TemplatethumbPojoNew> newItems) {
+            Log.d("notifyData ", newItems.size() + "");
+            horizontaltemplateList.addAll(newItems);
             notifyDataSetChanged();
         }
 
@@ -621,7 +619,7 @@ public class TemplatesFragment extends Fragment {
 
             // The callback reports the cell size in pixels so the receiver can lay out the chosen
             // template at the same scale.
-            holder.imageView.setOnClickListener(v -> mOnTemplateClicked.onTemplateClicked(holder.getAdapterPosition(), horizontaltemplateList.get(position).getFrameJson(), val, tmplatethumbwidth, tmplatethumbheight));
+            holder.imageView.setOnClickListener(v -> mOnTemplateClicked.onTemplateClicked(holder.getAdapterPosition(), horizontaltemplateList.get(position).getFrameJson(), refCode, tmplatethumbwidth, tmplatethumbheight));
         }
 
         @Override

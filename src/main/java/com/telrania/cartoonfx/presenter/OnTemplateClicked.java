@@ -4,5 +4,5 @@ package com.telrania.cartoonfx.presenter;
  * Callback carrying everything needed to open the chosen template.
  */
 public interface OnTemplateClicked {
-    void onTemplateClicked(int templateId,String packageId, int frameType, int isVersionadded, int acceptorJson);
+    void onTemplateClicked(int position, String frameJsonUrl, int templateId, int width, int height);
 }
