@@ -198,7 +198,7 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
             //AD MOB LOAD
             if (PictilesUtils.isNetworkAvailable(this)) {
                 // Load ads AD MOB
-                loadAdmobIntrestial();
+                loadAdmobInterstitial();
                 // Promo buttons are fetched only for non-premium users who are online. Otherwise
                 // the pager and dots stay hidden.
                 loadPromoButtons();
@@ -228,9 +228,9 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
                 mInterstitialAd.show();
             }else {
 
-                Intent signIn = new Intent(HomeActivity.this, TemplateActivity.class);
-                signIn.putExtra("Type", "Template");
-                startActivity(signIn);
+                Intent templateIntent = new Intent(HomeActivity.this, TemplateActivity.class);
+                templateIntent.putExtra("Type", "Template");
+                startActivity(templateIntent);
             }
         });
 
@@ -428,7 +428,7 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
         }, 500, 3000);
     }
 
-    public void loadAdmobIntrestial() {
+    public void loadAdmobInterstitial() {
         // The ad unit id is set before loadAd, and the listener is attached right after. Cards
         // check isLoaded() rather than this listener, so onAdLoaded can stay empty.
         mInterstitialAd.setAdUnitId(getString(R.string.admob_full));
@@ -451,9 +451,9 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
                 // Continue with the action that was interrupted by the ad
                 switch (mAdType) {
                     case 1:
-                        Intent signIn = new Intent(HomeActivity.this, TemplateActivity.class);
-                        signIn.putExtra("Type", "Template");
-                        startActivity(signIn);
+                        Intent templateIntent = new Intent(HomeActivity.this, TemplateActivity.class);
+                        templateIntent.putExtra("Type", "Template");
+                        startActivity(templateIntent);
                         break;
                     case 2:
                         ImagePicker.Companion.with(HomeActivity.this)
@@ -702,11 +702,10 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
     private void jsonRequestPromoButtons(JSONObject response) {
         PlayStorePOJO playStorePOJO;
         try {
-            String amainIconUrl = response.getString("iconUrl");
-            String amainAppUrl = response.getString("appUrl");
+            String iconUrl = response.getString("iconUrl");
+            String appUrl = response.getString("appUrl");
             // Only the icon base host is rewritten. The app URL base is used as given.
-            String mainIconUrl = amainIconUrl.replace("legacy-cdn.example", "images-cdn.example");
-            String mainAppUrl = amainAppUrl;
+            String mainIconUrl = iconUrl.replace("legacy-cdn.example", "images-cdn.example");
             JSONArray jsonArray = response.getJSONArray("promoAds2");
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -720,7 +719,7 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
                 // Each promo's store link is the base appUrl plus the child appId, and
                 // onClickAdApp opens exactly this string. The raw appId is kept separately as the
                 // package name.
-                playStorePOJO.setAppId(mainAppUrl + childappId);
+                playStorePOJO.setAppId(appUrl + childappId);
                 playStorePOJO.setPackageAp(childappId);
                 playStorePOJO.setBgImage(mainIconUrl + childbgImage);
 
@@ -764,9 +763,9 @@ public class HomeActivity extends FragmentActivity  implements MoreAppPagerAdapt
     }
 
     @Override
-    public void onClickAdApp(PlayStorePOJO packageId) {
+    public void onClickAdApp(PlayStorePOJO playStorePOJO) {
         try {
-            String app = packageId.getAppId();
+            String app = playStorePOJO.getAppId();
             // The stored app id is parsed as a URI and opened with ACTION_VIEW.
             // ActivityNotFoundException, thrown when no app handles the URI, is logged instead of
             // crashing.

@@ -97,7 +97,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends Activity implements CustomDialogClass.OnBackViewClicks {
     InterstitialAd mInterstitialAd = new InterstitialAd(this);
-    InterstitialAd mInterstitialAdd = new InterstitialAd(this);
+    InterstitialAd mInterstitialAd2 = new InterstitialAd(this);
     LinkedHashMap<Integer, ImageView> dummyimageView = new LinkedHashMap<>();
     LinkedHashMap<Integer, Integer> dummyimageviewposition = new LinkedHashMap<>();
     static InputStream streamxml;
@@ -114,7 +114,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
     public static ArrayList<ThirdtypeTemplatePojo> thirdtypeLayout;
     private RecyclerView templatesubcategrecyclerview, templaterecyclerview;
     TextView mytemplate_textview;
-    private FKnewGridView trendingtemplateRecyclerView;
+    private FKnewGridView trendingtemplateGridView;
     TextView trendingtemplate_text, topbartext, moreapptextview;
     LinearLayout topbarrecyclerviewsubcateg;
     Typeface typeface;
@@ -207,8 +207,8 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
             if (HomeActivity.purchase == 1) {
                 LoadMasterTemplate(1101);
             } else {
-                loadAdmobIntrestial();
-                loadAdmobIntrestiall();
+                loadAdmobInterstitial();
+                loadAdmobInterstitial2();
                 LoadMasterTemplate(1101);
             }
         } else {
@@ -357,7 +357,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
 
     public void defaultTrendinigInitilization() {
         moreappRecyclerView = findViewById(R.id.moreappRecyclerView);
-        trendingtemplateRecyclerView = findViewById(R.id.trendingtemplateGridView);
+        trendingtemplateGridView = findViewById(R.id.trendingtemplateGridView);
         trendingtemplate_text = findViewById(R.id.trendingtemplate_text);
         moreapptextview = findViewById(R.id.moreapptext);
         typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular_0.ttf");
@@ -399,9 +399,9 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                             System.out.println("changetag:" + object.get("jsonChangeTag"));
                             String ctobject = object.get("jsonChangeTag").toString();
                             System.out.println("ctobject:" + ctobject);
-                            String pathfrompreferences = sp.getString("MASTERTHUMBCHANGETAG", null);
+                            String storedChangeTag = sp.getString("MASTERTHUMBCHANGETAG", null);
                             // A missing stored tag (first run) always takes the download branch.
-                            if (pathfrompreferences != null && pathfrompreferences.equals(ctobject)) {
+                            if (storedChangeTag != null && storedChangeTag.equals(ctobject)) {
                                 try {
                                     String filepath = sp.getString("MASTERTHUMB", null);
                                     System.out.println("Path From Preferences =" + filepath);
@@ -768,8 +768,8 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                             System.out.println("changetag:" + object.get("jsonChangeTag"));
                             String ctobject = object.get("jsonChangeTag").toString();
                             System.out.println("ctobject:" + ctobject);
-                            String pathfrompreferences = sp.getString("SUBTHUMBCHANGETAG" + refrencecode, null);
-                            if (pathfrompreferences != null && pathfrompreferences.equals(ctobject)) {
+                            String storedChangeTag = sp.getString("SUBTHUMBCHANGETAG" + refrencecode, null);
+                            if (storedChangeTag != null && storedChangeTag.equals(ctobject)) {
                                 try {
                                     String filepath = sp.getString("SUBTHUMB" + refrencecode, null);
                                     System.out.println("Path From Preferences =" + filepath);
@@ -961,10 +961,10 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                     for (int q = 0; q < obj.getJSONArray("subFrames").length(); q++) {
                                         TemplatethumbPojoNew.SubFrames subFrames = new TemplatethumbPojoNew.SubFrames();
                                         if (obj.getJSONArray("subFrames").getJSONObject(q).has("x")) {
-                                            subFrames.setX((float) Float.parseFloat(obj.getJSONArray("subFrames").getJSONObject(q).getString("x")));
+                                            subFrames.setX(Float.parseFloat(obj.getJSONArray("subFrames").getJSONObject(q).getString("x")));
                                         }
                                         if (obj.getJSONArray("subFrames").getJSONObject(q).has("y")) {
-                                            subFrames.setY((float) Float.parseFloat(obj.getJSONArray("subFrames").getJSONObject(q).getString("y")));
+                                            subFrames.setY(Float.parseFloat(obj.getJSONArray("subFrames").getJSONObject(q).getString("y")));
                                         }
                                         if (obj.getJSONArray("subFrames").getJSONObject(q).has("width")) {
                                             subFrames.setWidth(Integer.parseInt(obj.getJSONArray("subFrames").getJSONObject(q).getString("width")));
@@ -1116,10 +1116,10 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                             for (int q = 0; q < obj1.getJSONArray("subFrames").length(); q++) {
                                 TemplatethumbPojoNew.SubFrames subFrames = new TemplatethumbPojoNew.SubFrames();
                                 if (obj1.getJSONArray("subFrames").getJSONObject(q).has("x")) {
-                                    subFrames.setX((float) Float.parseFloat(obj1.getJSONArray("subFrames").getJSONObject(q).getString("x")));
+                                    subFrames.setX(Float.parseFloat(obj1.getJSONArray("subFrames").getJSONObject(q).getString("x")));
                                 }
                                 if (obj1.getJSONArray("subFrames").getJSONObject(q).has("y")) {
-                                    subFrames.setY((float) Float.parseFloat(obj1.getJSONArray("subFrames").getJSONObject(q).getString("y")));
+                                    subFrames.setY(Float.parseFloat(obj1.getJSONArray("subFrames").getJSONObject(q).getString("y")));
                                 }
                                 if (obj1.getJSONArray("subFrames").getJSONObject(q).has("width")) {
                                     subFrames.setWidth(Integer.parseInt(obj1.getJSONArray("subFrames").getJSONObject(q).getString("width")));
@@ -1367,8 +1367,8 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                             System.out.println("changetag:" + object.get("jsonChangeTag"));
                             String ctobject = object.get("jsonChangeTag").toString();
                             System.out.println("ctobject:" + ctobject);
-                            String pathfrompreferences = sp.getString("MOREAPPCHANGETAG", null);
-                            if (pathfrompreferences != null && pathfrompreferences.equals(ctobject)) {
+                            String storedChangeTag = sp.getString("MOREAPPCHANGETAG", null);
+                            if (storedChangeTag != null && storedChangeTag.equals(ctobject)) {
                                 try {
                                     String filepath = sp.getString("MOREAPP", null);
                                     System.out.println("Path From Preferences =" + filepath);
@@ -1712,10 +1712,10 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                         for (int q = 0; q < obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").length(); q++) {
                                             TemplatethumbPojoNew.SubFrames subFrames = new TemplatethumbPojoNew.SubFrames();
                                             if (obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").getJSONObject(q).has("x")) {
-                                                subFrames.setX((float) Float.parseFloat(obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").getJSONObject(q).getString("x")));
+                                                subFrames.setX(Float.parseFloat(obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").getJSONObject(q).getString("x")));
                                             }
                                             if (obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").getJSONObject(q).has("y")) {
-                                                subFrames.setY((float) Float.parseFloat(obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").getJSONObject(q).getString("y")));
+                                                subFrames.setY(Float.parseFloat(obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").getJSONObject(q).getString("y")));
                                             }
                                             if (obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").getJSONObject(q).has("width")) {
                                                 subFrames.setWidth(Integer.parseInt(obj.getJSONArray("templates").getJSONObject(k).getJSONArray("subFrames").getJSONObject(q).getString("width")));
@@ -1776,12 +1776,12 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
         TrendingGridViewAdapter trendingGridViewAdapter = new TrendingGridViewAdapter(MainActivity.this, R.layout.row_trending_template, trendingPackagespojos);
         trendingGridViewAdapter.setGridData(trendingPackagespojos);
 
-        trendingtemplateRecyclerView.setAdapter(trendingGridViewAdapter);
-        trendingtemplateRecyclerView.setExpanded(true);
+        trendingtemplateGridView.setAdapter(trendingGridViewAdapter);
+        trendingtemplateGridView.setExpanded(true);
     }
 
     //trending thumbnail
-    public void settingAdapterthumbnai(ArrayList<TrendingPackage.TemplatethumbPojoNewTrending> templatethumbPojoNewTrendings, final RecyclerView templatebackgroundrecyclerview, TrendingPackage trendingPackage) {
+    public void settingAdapterThumbnail(ArrayList<TrendingPackage.TemplatethumbPojoNewTrending> templatethumbPojoNewTrendings, final RecyclerView templatebackgroundrecyclerview, TrendingPackage trendingPackage) {
         this.templatethumbPojoNewTrendingArrayList = templatethumbPojoNewTrendings;
         RecyclerViewHorizontalListthumbnail recyclerViewHorizontalListthumbnail = new RecyclerViewHorizontalListthumbnail(templatethumbPojoNewTrendings, MainActivity.this, trendingPackage);
         recyclerViewHorizontalListthumbnail.notifyDataSetChanged();
@@ -2236,7 +2236,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                             } else {
 
                                 AdsDialog adsdialog = new AdsDialog(MainActivity.this);
-                                if (mInterstitialAdd != null && mInterstitialAdd.isLoaded()) {
+                                if (mInterstitialAd2 != null && mInterstitialAd2.isLoaded()) {
 
                                     // When the second interstitial is loaded, the ads dialog is
                                     // shown on each 100 ms tick for 2 s. The ad is shown and the
@@ -2250,7 +2250,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                         public void onFinish() {
                                             // hide dialog
                                             adsdialog.dismiss();
-                                            mInterstitialAdd.show();
+                                            mInterstitialAd2.show();
 
                                             // go to next screen
                                             mLayoutManager = new GridLayoutManager(MainActivity.this, 2);
@@ -2459,8 +2459,8 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
             holder.idProducttext.setText(horizontaltemplateList.get(position).getName());
             holder.idProducttext.setOnClickListener(v -> {
 
-                String Name = (String) horizontaltemplateList.get(position).getName();
-                Toast.makeText(context, Name + " is selected", Toast.LENGTH_SHORT).show();
+                String name = horizontaltemplateList.get(position).getName();
+                Toast.makeText(context, name + " is selected", Toast.LENGTH_SHORT).show();
                 if (PictilesUtils.isNetworkAvailable(MainActivity.this)) {
                     int id = horizontaltemplateList.get(position).getId();
                     MainActivity.templateiD = id;
@@ -2783,10 +2783,10 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                                     for (int q = 0; q < obj.getJSONArray("subFrames").length(); q++) {
                                         TemplatethumbPojoNew.SubFrames subFrames = new TemplatethumbPojoNew.SubFrames();
                                         if (obj.getJSONArray("subFrames").getJSONObject(q).has("x")) {
-                                            subFrames.setX((float) Float.parseFloat(obj.getJSONArray("subFrames").getJSONObject(q).getString("x")));
+                                            subFrames.setX(Float.parseFloat(obj.getJSONArray("subFrames").getJSONObject(q).getString("x")));
                                         }
                                         if (obj.getJSONArray("subFrames").getJSONObject(q).has("y")) {
-                                            subFrames.setY((float) Float.parseFloat(obj.getJSONArray("subFrames").getJSONObject(q).getString("y")));
+                                            subFrames.setY(Float.parseFloat(obj.getJSONArray("subFrames").getJSONObject(q).getString("y")));
                                         }
                                         if (obj.getJSONArray("subFrames").getJSONObject(q).has("width")) {
                                             subFrames.setWidth(Integer.parseInt(obj.getJSONArray("subFrames").getJSONObject(q).getString("width")));
@@ -3013,18 +3013,18 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                 row = inflater.inflate(layoutResourceId, parent, false);
                 // set up the ViewHolder
                 holder = new ViewHolder();
-                Typeface regh = Typeface.createFromAsset(getAssets(), "OpenSans-Light_0.ttf");
-                holder.name = (TextView) row.findViewById(R.id.name);
+                Typeface lightTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Light_0.ttf");
+                holder.name = row.findViewById(R.id.name);
                 holder.viewAll = row.findViewById(R.id.view_all);
                 try {
 
-                    holder.name.setTypeface(regh);
-                    holder.viewAll.setTypeface(regh);
+                    holder.name.setTypeface(lightTypeface);
+                    holder.viewAll.setTypeface(lightTypeface);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                holder.trendingtemplateRecyclerViewnew = (RecyclerView) row.findViewById(R.id.trendingtemplateRecyclerView);
+                holder.trendingtemplateRecyclerViewnew = row.findViewById(R.id.trendingtemplateRecyclerView);
                 holder.trendingtemplateRecyclerViewnew.addItemDecoration(new DividerItemDecoration(MainActivity.this, DividerItemDecoration.HORIZONTAL) {
                     @Override
                     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
@@ -3045,7 +3045,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
             ArrayList<TrendingPackage.TemplatethumbPojoNewTrending> templatethumbPojoNewTrendings = trendingPackage.getTemplatethumbPojoNewTrendings();
             // Each bind creates a new adapter for the row's inner list, so recycled rows always
             // show the current package.
-            settingAdapterthumbnai(templatethumbPojoNewTrendings, holder.trendingtemplateRecyclerViewnew, trendingPackage);
+            settingAdapterThumbnail(templatethumbPojoNewTrendings, holder.trendingtemplateRecyclerViewnew, trendingPackage);
 
             holder.name.setText(trendingPackage.getName());
             holder.viewAll.setOnClickListener(v1 -> {
@@ -3217,7 +3217,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
         }
     }
 
-    public void loadAdmobIntrestial() {
+    public void loadAdmobInterstitial() {
 
 
         mInterstitialAd.setAdUnitId(getString(R.string.admob_full));
@@ -3259,12 +3259,12 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
     }
 
 
-    public void loadAdmobIntrestiall() {
+    public void loadAdmobInterstitial2() {
 
 
-        mInterstitialAdd.setAdUnitId(getString(R.string.admob_full2));
-        mInterstitialAdd.loadAd(new AdRequest.Builder().build());
-        mInterstitialAdd.setAdListener(new AdListener() {
+        mInterstitialAd2.setAdUnitId(getString(R.string.admob_full2));
+        mInterstitialAd2.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd2.setAdListener(new AdListener() {
             public void onAdLoaded() {
 
             }
@@ -3288,7 +3288,7 @@ public class MainActivity extends Activity implements CustomDialogClass.OnBackVi
                 templatesupersubcategrecyclerview.setDrawingCacheEnabled(true);
                 templatesupersubcategrecyclerview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 LoadMasterTemplateThumb(templateiD, false);
-                mInterstitialAdd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
