@@ -246,8 +246,8 @@ public class CartoonEditorTest {
     public void comicCategoriesAndTheFirstCategoryLoadAndAPictureTapAddsASticker() {
         CartoonEditorActivity activity = openEditor();
         activity.findViewById(R.id.buttonTabComics).performClick();
-        RecyclerView categories = activity.accessRecyclerViewComicCategory();
-        RecyclerView comics = activity.accessRecyclerViewComicSubCategory();
+        RecyclerView categories = activity.getRecyclerViewComicCategory();
+        RecyclerView comics = activity.getRecyclerViewComicSubCategory();
         assertTrue(await(() -> categories.getAdapter() != null && comics.getAdapter() != null, 20000));
         assertEquals(2, categories.getAdapter().getItemCount());
         assertEquals(2, comics.getAdapter().getItemCount());
@@ -262,8 +262,8 @@ public class CartoonEditorTest {
     public void stickerCategoryTapLoadsThatCategorysStickers() {
         CartoonEditorActivity activity = openEditor();
         activity.findViewById(R.id.buttonTabStickers).performClick();
-        RecyclerView categories = activity.accessRecyclerViewStickerCategory();
-        RecyclerView items = activity.accessRecyclerViewStickerSubCategory();
+        RecyclerView categories = activity.getRecyclerViewStickerCategory();
+        RecyclerView items = activity.getRecyclerViewStickerSubCategory();
         assertTrue(await(() -> items.getAdapter() != null, 20000));
         assertTrue(((StickerSubAdapter) items.getAdapter()).getMutableList().get(0).getImage().endsWith("cartoon_sticker_heart_red.png"));
         RecyclerView.Adapter<?> first = items.getAdapter();

@@ -188,23 +188,23 @@ public class CartoonEditorActivity extends AppCompatActivity implements
         }
     }
 
-    public CartoonEditorViewModel accessCartoonEditorViewModel() {
+    public CartoonEditorViewModel getCartoonEditorViewModel() {
         return cartoonEditorViewModel;
     }
 
-    public RecyclerView accessRecyclerViewComicCategory() {
+    public RecyclerView getRecyclerViewComicCategory() {
         return recyclerViewComicCategory;
     }
 
-    public RecyclerView accessRecyclerViewComicSubCategory() {
+    public RecyclerView getRecyclerViewComicSubCategory() {
         return recyclerViewComicSubCategory;
     }
 
-    public RecyclerView accessRecyclerViewStickerCategory() {
+    public RecyclerView getRecyclerViewStickerCategory() {
         return recyclerViewStickerCategory;
     }
 
-    public RecyclerView accessRecyclerViewStickerSubCategory() {
+    public RecyclerView getRecyclerViewStickerSubCategory() {
         return recyclerViewStickerSubCategory;
     }
 

@@ -10,8 +10,7 @@ import com.parse.ParseObject
 /**
  * ComicCategory Callback
  */
-internal class ComicCategoryCallback//Constructor
-(val activity: CartoonEditorActivity) : GetCallback<ParseObject> {
+internal class ComicCategoryCallback(val activity: CartoonEditorActivity) : GetCallback<ParseObject> {
 
     // An error from the query is shown in a toast; only a successful response is parsed.
     override fun done(responseJson: ParseObject?, e: ParseException?) {
@@ -20,7 +19,7 @@ internal class ComicCategoryCallback//Constructor
             // Expects a ParseFile under "jsonFile"; a missing key or other type fails the cast and
             // reaches the catch below.
             val parseFile = responseJson!!["jsonFile"] as ParseFile
-            activity.accessCartoonEditorViewModel().fetchComicCategory(parseFile.url)
+            activity.getCartoonEditorViewModel().fetchComicCategory(parseFile.url)
                     .observe(activity, ComicCategoryObserver(this))
 
         } catch (e: Exception) {

@@ -8,13 +8,11 @@ import com.telrania.cartoonfx.view.adapter.ComicStickerAdapter
 /**
  * Rebuilds the category adapter on every emission, then auto-loads the first entry's sub-category.
  */
-internal class ComicCategoryObserver//Constructor
-(private val callback: ComicCategoryCallback) : Observer<List<ComicCategoryMainPojo>> {
+internal class ComicCategoryObserver(private val callback: ComicCategoryCallback) : Observer<List<ComicCategoryMainPojo>> {
 
     override fun onChanged(list: List<ComicCategoryMainPojo>) {
-        // The activity must implement OnClickComicCategory or this cast throws.
-        val adapter = ComicStickerAdapter(callback.activity, list, callback.activity as ComicStickerAdapter.OnClickComicCategory)
-        callback.activity.accessRecyclerViewComicCategory().adapter = adapter
+        val adapter = ComicStickerAdapter(callback.activity, list, callback.activity)
+        callback.activity.getRecyclerViewComicCategory().adapter = adapter
         if (list.size > 0) {
             // Only the first category's first entry is used; a null categories list or id throws
             // here.

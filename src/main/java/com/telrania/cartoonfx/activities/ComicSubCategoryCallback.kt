@@ -10,8 +10,7 @@ import com.parse.ParseObject
 /**
  * ComicSubCategory Callback
  */
-internal class ComicSubCategoryCallback//Constructor
-(val activity: CartoonEditorActivity, private val refCode: Int) : GetCallback<ParseObject> {
+internal class ComicSubCategoryCallback(val activity: CartoonEditorActivity, private val refCode: Int) : GetCallback<ParseObject> {
 
     // A non-null ParseException is shown in a toast; refCode is passed through to the view model
     // unchanged.
@@ -24,7 +23,7 @@ internal class ComicSubCategoryCallback//Constructor
             val parseFile = responseJson!!["jsonFile"] as ParseFile
             // Each call adds a new observer to the returned LiveData, tied to the activity
             // lifecycle.
-            activity.accessCartoonEditorViewModel()
+            activity.getCartoonEditorViewModel()
                     .fetchStickerData(parseFile.url, refCode).observe(activity,
                             ComicSubCategoryObserver(this)
                     )

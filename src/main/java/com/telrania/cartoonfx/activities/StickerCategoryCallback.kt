@@ -10,8 +10,7 @@ import com.parse.ParseObject
 /**
  * StickerCategory Callback
  */
-internal class StickerCategoryCallback//Constructor
-(val activity: CartoonEditorActivity) : GetCallback<ParseObject> {
+internal class StickerCategoryCallback(val activity: CartoonEditorActivity) : GetCallback<ParseObject> {
 
     // Query errors are shown in a toast; only a successful response reaches the parsing below.
     override fun done(responseJson: ParseObject?, e: ParseException?) {
@@ -19,7 +18,7 @@ internal class StickerCategoryCallback//Constructor
             println("Jsonnn from server")
             // Needs a ParseFile under "jsonFile"; otherwise the exception is caught and toasted.
             val parseFile = responseJson!!["jsonFile"] as ParseFile
-            activity.accessCartoonEditorViewModel().fetchStickerCategory(parseFile.url)
+            activity.getCartoonEditorViewModel().fetchStickerCategory(parseFile.url)
                     .observe(activity, StickerCategoryObserver(this))
 
         } catch (e: Exception) {

@@ -9,12 +9,11 @@ import com.telrania.cartoonfx.view.adapter.StickerCategoryAdapter
  * On each emission swaps the adapter and selects the first category's sub-category when the list
  * is non-empty.
  */
-internal class StickerCategoryObserver//Constructor
-(private val callback: StickerCategoryCallback) : Observer<List<StickerCategoryPojo>> {
+internal class StickerCategoryObserver(private val callback: StickerCategoryCallback) : Observer<List<StickerCategoryPojo>> {
 
     override fun onChanged(list: List<StickerCategoryPojo>) {
-        val adapter = StickerCategoryAdapter(callback.activity, list, callback.activity as StickerCategoryAdapter.OnClickStickerCategory)
-        callback.activity.accessRecyclerViewStickerCategory().adapter = adapter
+        val adapter = StickerCategoryAdapter(callback.activity, list, callback.activity)
+        callback.activity.getRecyclerViewStickerCategory().adapter = adapter
         if (list.isNotEmpty()) {
             // The id is parsed as Int; a null or non-numeric id throws.
             callback.activity.loadStickerSubCategroy(list[0].id!!.toInt())

@@ -20,7 +20,7 @@ internal class StickerSubCategoryCallback
             println("Jsonnn from server")
             // A missing or non-file "jsonFile", or a null response, throws and lands in the catch.
             val parseFile = responseJson!!["jsonFile"] as ParseFile
-            activity.accessCartoonEditorViewModel()
+            activity.getCartoonEditorViewModel()
                     .fetchStickerSubCategory(parseFile.url, refCode)
                     .observe(activity,
                             StickerSubCategoryObserver(this)

@@ -8,13 +8,11 @@ import com.telrania.cartoonfx.view.adapter.StickerSubAdapter
 /**
  * Swaps the sub-category adapter each time new banners arrive.
  */
-internal class StickerSubCategoryObserver//Constructor
-(private val callback: StickerSubCategoryCallback) : Observer<List<SubBannerPojo>> {
+internal class StickerSubCategoryObserver(private val callback: StickerSubCategoryCallback) : Observer<List<SubBannerPojo>> {
 
     override fun onChanged(list: List<SubBannerPojo>) {
-        // The activity must implement OnClickStickerSubCategory, else this cast throws.
-        val adapter = StickerSubAdapter(callback.activity, list, callback.activity as StickerSubAdapter.OnClickStickerSubCategory)
-        callback.activity.accessRecyclerViewStickerSubCategory().adapter = adapter
+        val adapter = StickerSubAdapter(callback.activity, list, callback.activity)
+        callback.activity.getRecyclerViewStickerSubCategory().adapter = adapter
     }
 
 }

@@ -79,9 +79,9 @@ public class TextDialogView extends Dialog {
      * The activity is kept as the context for resources, assets and system services used by the
      * handlers.
      */
-    TextDialogView(Activity mainpage,StickerView mainstickerview, TextSticker textsticker) {
-        super(mainpage, R.style.full_screen_dialog);
-        this.context=mainpage;
+    TextDialogView(Activity activity,StickerView mainstickerview, TextSticker textsticker) {
+        super(activity, R.style.full_screen_dialog);
+        this.context=activity;
         this.mainstickerview=mainstickerview;
         this.textsticker=textsticker;
     }
@@ -156,12 +156,12 @@ public class TextDialogView extends Dialog {
 
             ok.setOnClickListener(view -> {
                 try {
-                    ((TextSticker) mainstickerview.getCurrentSticker()).setText(dialogEditText.getText().toString()+"");
+                    ((TextSticker) mainstickerview.getCurrentSticker()).setText(dialogEditText.getText().toString());
                     ((TextSticker) mainstickerview.getCurrentSticker()).resizeText();
                     mainstickerview.invalidate();
                     // The text is also written to the sticker passed to the constructor, which may
                     // be a different object from the current sticker.
-                    textsticker.setText(dialogEditText.getText().toString()+"");
+                    textsticker.setText(dialogEditText.getText().toString());
                     ((TextSticker) mainstickerview.getCurrentSticker()).setTextColor(dialogEditText.getCurrentTextColor());
 
                     // The value -1 means no font was chosen in this dialog, so the sticker keeps
@@ -239,10 +239,8 @@ public class TextDialogView extends Dialog {
 
             });
 
-            final int mTextActivatedColor = ContextCompat.getColor(context, R.color.selected_color);
-            final int mTextDeactivatedColor = ContextCompat.getColor(context, R.color.white);
-            mActivatedColor = mTextActivatedColor;
-            mDeactivatedColor = mTextDeactivatedColor;
+            mActivatedColor = ContextCompat.getColor(context, R.color.selected_color);
+            mDeactivatedColor = ContextCompat.getColor(context, R.color.white);
 
               RecyclerView rvTextColors = findViewById(R.id.rv_text_colors);
             rvTextColors.setLayoutManager(new LinearLayoutManager(context, RecyclerView
@@ -441,24 +439,24 @@ public class TextDialogView extends Dialog {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new ViewHolder(getLayoutInflater().inflate(R.layout.item_rv_text_colors,
                     viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
+        public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
             try {
                 // Position 0 is the white entry, so its thumbnail gets no filter. Other positions
                 // tint the thumbnail with the matching colour using SCREEN mode.
                 if (viewHolder.getAdapterPosition() == 0) {
 
-                    viewHolder.mCiv.setColorFilter(0);
+                    viewHolder.mCiv.setColorFilter(Color.TRANSPARENT);
 
                 } else {
-                    viewHolder.mCiv.setColorFilter(ContextCompat.getColor(context, mArrHThumbnailColors[i]), PorterDuff.Mode.SCREEN);
+                    viewHolder.mCiv.setColorFilter(ContextCompat.getColor(context, mArrHThumbnailColors[position]), PorterDuff.Mode.SCREEN);
                 }
-                viewHolder.mTextName.setText(mArrColorNames[i]);
+                viewHolder.mTextName.setText(mArrColorNames[position]);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -481,7 +479,7 @@ public class TextDialogView extends Dialog {
             });
 
             // Only the selected row's label uses the activated colour. Row 0 starts as selected.
-            viewHolder.mTextName.setTextColor((mViewPosition == i ? mActivatedColor : mDeactivatedColor));
+            viewHolder.mTextName.setTextColor((mViewPosition == position ? mActivatedColor : mDeactivatedColor));
 
         }
 
