@@ -41,9 +41,7 @@ public class HomeMadeWithCartoonFxAdapter extends RecyclerView.Adapter<HomeMadeW
         // New params are built on every bind, so any size set in the layout file is replaced by
         // displayWidth by displayWidth.
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
-        // In RelativeLayout.addRule, -1 is the value of RelativeLayout.TRUE, so this centres the
-        // square in its parent.
-        rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         holder.relativeLayout.setLayoutParams(rl);
         Picasso.get().load(arrayList.get(position).getImage()).into(holder.imageView);
 

@@ -119,18 +119,11 @@ public class JsonLayouts {
         this.json_greyscale = greyscale;
     }
 
-    /**
-     * The method name contains the single ligature character 'ﬂ', not the letters 'f' and 'l'.
-     * Callers must use that exact character or the method is not found.
-     */
-    public String get_ﬂip() {
+    public String get_flip() {
         return json_flip;
     }
 
-    /**
-     * Same ligature in the name as the getter above. The stored field uses plain letters.
-     */
-    public void set_ﬂip(String flip) {
+    public void set_flip(String flip) {
         this.json_flip = flip;
     }
 

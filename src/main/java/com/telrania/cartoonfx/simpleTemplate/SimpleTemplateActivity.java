@@ -61,10 +61,10 @@ public class SimpleTemplateActivity extends Activity implements DiscreteScrollVi
         // screen width.
         int padding = (int) (10 * getResources().getDisplayMetrics().density);
         displaywidth = displayMetrics.widthPixels - padding;
-        simpleTemplateView = (SimpleTemplateView) findViewById(R.id.simple_view);
-        TextView tvChooseTemplate = (TextView) findViewById(R.id.tv_choose);
+        simpleTemplateView = findViewById(R.id.simple_view);
+        TextView tvChooseTemplate = findViewById(R.id.tv_choose);
         simpleTemplatePojos = TemplatesTypes.get().getTemplate();
-        discreteScrollView = (DiscreteScrollView) findViewById(R.id.template_picker);
+        discreteScrollView = findViewById(R.id.template_picker);
         discreteScrollView.setSlideOnFling(true);
         discreteScrollView.setAdapter(new SimpleTemplateAdapter(simpleTemplatePojos));
         discreteScrollView.addOnItemChangedListener(this);

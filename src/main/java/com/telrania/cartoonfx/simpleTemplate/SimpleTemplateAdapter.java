@@ -48,19 +48,18 @@ public class SimpleTemplateAdapter extends RecyclerView.Adapter<SimpleTemplateAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_template_card, parent, false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_template_card, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        // Named greyColor, but it reads R.color.black. New cards start tinted with that color,
-        // matching hideText.
-        int greyColor = ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.black);
-        SimpleTemplatePojo template = data.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        // New cards start tinted black, matching hideText.
+        int blackColor = ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.black);
+        SimpleTemplatePojo template = data.get(position);
         Glide.with(viewHolder.itemView.getContext())
                 .load(template.getmTemplateIcon())
-                .listener(new TintOnLoad(viewHolder.imageView, greyColor))
+                .listener(new TintOnLoad(viewHolder.imageView, blackColor))
                 .into(viewHolder.imageView);
         viewHolder.textView.setText(template.getmTemplateName());
     }
@@ -105,8 +104,8 @@ public class SimpleTemplateAdapter extends RecyclerView.Adapter<SimpleTemplateAd
         }
 
         void hideText() {
-            int greyColor = ContextCompat.getColor(imageView.getContext(), R.color.black);
-            imageView.setColorFilter(greyColor);
+            int blackColor = ContextCompat.getColor(imageView.getContext(), R.color.black);
+            imageView.setColorFilter(blackColor);
             cardview.setBackgroundColor(ContextCompat.getColor(imageView.getContext(), R.color.black));
             textView.setVisibility(View.INVISIBLE);
             imageView.animate().scaleX(1f).scaleY(1f).setDuration(200).start();

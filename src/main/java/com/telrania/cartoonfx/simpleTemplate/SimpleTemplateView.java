@@ -97,7 +97,7 @@ public class SimpleTemplateView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         inflate(getContext(), R.layout.simple_template_view, this);
-        simpleTemplateDescription = (TextView) findViewById(R.id.simple_template_description);
+        simpleTemplateDescription = findViewById(R.id.simple_template_description);
         simpleTemplateImage =  findViewById(R.id.simple_template_image);
         simpleTemplateImage1 =  findViewById(R.id.simple_template_image1);
         try {
@@ -140,8 +140,8 @@ public class SimpleTemplateView extends LinearLayout {
         super.onDraw(canvas);
     }
 
-    public void setSimpleTemplate(SimpleTemplatePojo simpleTemplatePojo, int image_height,
-                           int image_width, int screenWidth) {
+    public void setSimpleTemplate(SimpleTemplatePojo simpleTemplatePojo, int imageWidth,
+                           int imageHeight, int screenWidth) {
         Types types = simpleTemplatePojo.getTypes();
         currentGradient = templateToGradient(types);
 
@@ -150,21 +150,20 @@ public class SimpleTemplateView extends LinearLayout {
             initGradient();
         }
 
-        // Fits the icon into screenWidth. With 330x186 and screenWidth 1080: newWidth = 1080 * 186
-        // / 330 = 608, height 1080. With 330x463: newWidth stays 1080 and height = 1080 * 330 /
-        // 463 = 769. Equal sides give a 1080x1080 square. The arguments are passed as
-        // (image_height, image_width) by the caller's naming; image_height or image_width of zero
-        // makes the float division give infinity or NaN.
+        // Fits the icon into screenWidth. With 330x186 and screenWidth 1080: height = 1080 * 186
+        // / 330 = 608, width 1080. With 330x463: height stays 1080 and width = 1080 * 330 / 463 =
+        // 769. Equal sides give a 1080x1080 square. A width or height of zero makes the float
+        // division give infinity or NaN.
         int newWidth = screenWidth, newHeight, reSizeHeight;
-        if (image_height == image_width) {
+        if (imageWidth == imageHeight) {
             reSizeHeight = newWidth;
             newHeight = reSizeHeight;
-        } else if (image_height < image_width) {
+        } else if (imageWidth < imageHeight) {
             newHeight = screenWidth;
-            newWidth = (int) (screenWidth * ((float) image_height / image_width));
+            newWidth = (int) (screenWidth * ((float) imageWidth / imageHeight));
             reSizeHeight = newHeight;
         } else {
-            newHeight = (int) (newWidth * ((float) image_width / image_height));
+            newHeight = (int) (newWidth * ((float) imageHeight / imageWidth));
             reSizeHeight = newHeight;
         }
 
